@@ -1,0 +1,15 @@
+package com.telbenex.launcher.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * A placeholder receiver.
+ */
+public class PlaceholderReceiverC extends BroadcastReceiver {
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    /* stub */
+  }
+}
