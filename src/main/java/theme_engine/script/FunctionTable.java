@@ -52,7 +52,7 @@ public final class FunctionTable {
      * @param name The name of function
      * @param f The function entity
      */
-    public void register(String name, ScriptFunction f) {
+    public void put(String name, ScriptFunction f) {
         // Replaces any function of the same name without sending it "unint".
         this.functions.put(name, f);
     }

@@ -2,7 +2,7 @@ package theme_engine.script;
 
 import android.util.Log;
 
-import com.theme.runtime.core.ThemeContext;
+import com.theme.engine.core.ThemeContext;
 import com.theme.runtime.core.program.ScriptProgram;
 import com.theme.runtime.core.runner.ScriptRunner;
 

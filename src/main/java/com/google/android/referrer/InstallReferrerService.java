@@ -53,6 +53,7 @@ public interface InstallReferrerService extends IInterface {
         throws RemoteException {
       switch (code) {
         case TRANSACTION_GET_REFERRER:
+          request.enforceInterface(DESCRIPTOR);
           Bundle _result = getInstallReferrer(ParcelUtils.readParcelable(request, Bundle.CREATOR));
 
           // The exception header must come before the result, because the proxy's readException

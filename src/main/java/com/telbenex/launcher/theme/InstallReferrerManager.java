@@ -226,6 +226,8 @@ public class InstallReferrerManager {
 		.getBoolean(PREF_INSTALL_REFERRER_INIT, false);
 		Log.d(LOG_TAG, "InstallReferrerManager:init:isInstallReferrerInit=" + isInstallReferrerInit);
 		if (!isInstallReferrerInit) {
+			retryCount = 0;
+			handler = new Handler();
 			connect(context);
 		}
 	}

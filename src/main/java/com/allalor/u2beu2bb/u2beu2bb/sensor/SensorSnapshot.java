@@ -21,7 +21,7 @@ public class SensorSnapshot {
         // Sixteen floats hold the 4x4 form that SensorManager.getRotationMatrixFromVector fills;
         // getRotationMatrix hands out this same array, so callers see each later update.
         rotationMatrix = new float[16];
-        rotationMatrix[0] = rotationMatrix[4] = rotationMatrix[8] = rotationMatrix[12] = 1.0f;
+        rotationMatrix[0] = rotationMatrix[5] = rotationMatrix[10] = rotationMatrix[15] = 1.0f;
     }
 
     public void setAccelerometerValues(float[] windowFrustum) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.telbenex.base.util.PrivacyUtils;
 import com.telbenex.base.util.UrlUtils;
 import com.telbenex.base.util.ViewUtils;
-import com.telbenex.launcher.theme.base.report.ThemeStatistics;
+import com.telbenex.launcher.theme.base.stats.ThemeStatistics;
 import com.telbenex.launcher.theme.base.view.KTitle;
 import com.telbenex.launcher.theme.base.view.ThemeDialog;
 

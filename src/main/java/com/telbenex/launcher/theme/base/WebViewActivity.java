@@ -210,7 +210,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
                 loadError = true;
             }
         });
-        webView.setWebChromeClient(new BaseWebChromeClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
     }
 
     public static String getCurrentUrl() {

@@ -60,7 +60,7 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
 
         this.context = context;
 
-        com.telbenex.base.volley.VolleyManager.init(context.getApplicationContext());
+        com.telbenex.base.volley.RequestQueueManager.init(context.getApplicationContext());
 
         //configure ads
         for (int i = 0, size = placements.size(); i < size; i++){

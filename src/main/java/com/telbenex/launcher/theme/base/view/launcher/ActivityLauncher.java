@@ -105,8 +105,8 @@ public class ActivityLauncher {
         it.putExtra(Intent.EXTRA_TEXT, shareTxt);
 
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return it;
     }
 }
