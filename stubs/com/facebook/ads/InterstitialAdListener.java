@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 /**
  * The plain-named listener of InterstitialAd; InterstitialAd hands on each u2c9ufe73 callback to
- * the method of the same meaning here.
+ * the method of the same name here.
  */
 public interface InterstitialAdListener {
     void onAdLoaded(Ad ad);

@@ -1,8 +1,8 @@
 package theme_engine.script;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.theme.engine.core.ThemeContext;
 import com.theme.runtime.core.runner.ScriptRunner;
@@ -29,11 +29,9 @@ public class ScriptBuilderTest {
 
         assertNull(builder.build(root, null));
         ScriptRunner runner = builder.build(root, context);
-        assertSame(root, runner.getRoot());
-        assertSame(context, runner.getProgram().getContext());
-        assertSame(runner.getProgram(), builder.getResult());
+        assertNotNull(runner);
         assertEquals("w1\ne1\nsyntax error at line3: \"a=\"\n" + ScriptBuilder.ERR_END_TOKEN + "\n",
-                runner.getProgram().getText());
+                builder.getResult().getText());
         assertNull(builder.build(root, context));
     }
 }

@@ -6,8 +6,8 @@ package com.theme.engine.core;
 public interface SensorSource {
 
     /**
-     * Sets the listener's sensor type (an android.hardware.Sensor TYPE_ value) and starts feeding
-     * it values of that type.
+     * Sets the listener's sensor type (an android.hardware.Sensor TYPE_ value) and adds it to the
+     * listeners that the source hands values of that type.
      */
     void register(SensorListener listener, int type);
 

@@ -6,10 +6,11 @@ import android.graphics.BitmapFactory;
 
 import com.allalor.u2beu2bb.u2beu2bb.sensor.SensorFacade;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * One theme's context: its files, read from the theme's folder, and the scene's sensors.
@@ -48,7 +49,12 @@ public class ThemeContext {
         }
 
         public String readFile(String path) throws IOException {
-            return new String(Files.readAllBytes(new File(folder, path).toPath()), StandardCharsets.UTF_8);
+            File file = new File(folder, path);
+            byte[] bytes = new byte[(int) file.length()];
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                in.readFully(bytes);
+            }
+            return new String(bytes, StandardCharsets.UTF_8);
         }
     }
 

@@ -21,15 +21,11 @@ public class Theme {
      * The theme's basic config, as parsed.
      */
     public static class Config {
+        /** The top element of the config, null when it did not parse. */
         private final ModelElement root;
 
         Config(ModelElement root) {
             this.root = root;
-        }
-
-        /** The top element of the config, null when it did not parse. */
-        public ModelElement getRoot() {
-            return root;
         }
 
         public boolean isValid() {

@@ -16,7 +16,7 @@ import theme_engine.script.ScriptRuntime;
 public class ThemeLoader {
 
     private int mode;
-    private Theme theme;
+    private volatile Theme theme;
     private GLNode host;
     private int width;
     private int height;

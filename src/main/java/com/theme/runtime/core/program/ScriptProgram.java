@@ -14,10 +14,6 @@ public class ScriptProgram {
         this.text = text;
     }
 
-    public ThemeContext getContext() {
-        return context;
-    }
-
     public String getText() {
         return text;
     }

@@ -24,16 +24,4 @@ public class ScriptRunner {
     public void setProgram(ScriptProgram program) {
         this.program = program;
     }
-
-    public ThemeContext getContext() {
-        return context;
-    }
-
-    public BaseModel getRoot() {
-        return root;
-    }
-
-    public ScriptProgram getProgram() {
-        return program;
-    }
 }

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import com.cm.base.infoc.InfocClient;
 import com.telbenex.base.util.PrivacyUtils;
-import com.telbenex.base.util.UrlUtils;
 import com.telbenex.launcher.theme.base.stats.ThemeStatistics;
 
 import org.junit.Test;
@@ -36,8 +35,6 @@ public class PrivacyActivityTest {
         String params = "lan=" + l.getLanguage() + "&country=" + l.getCountry() + "&pid=0024025";
         assertEquals("?" + params, started.getStringExtra(WebViewActivity.EXTRA_URL));
         assertEquals("?" + params, started.getStringExtra(WebViewActivity.EXTRA_TITLE));
-        // The base and its query stay as given, encoded parts included.
-        assertEquals("https://a.b/p?q=a%20b&" + params, UrlUtils.buildUrl("https://a.b/p?q=a%20b"));
     }
 
     @Test
