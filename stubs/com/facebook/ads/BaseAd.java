@@ -58,10 +58,12 @@ public abstract class BaseAd implements u2c8u674_2 {
         });
     }
 
-    void markShown() {
+    boolean markShown() {
         if (loaded) {
             loaded = false;
             SHOWN.add(placementId);
+            return true;
         }
+        return false;
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * A load completes on the main looper: an ad with a non-empty ad unit id loads, any other fails
- * with u2bbu2be_2.ERROR_CODE_INVALID_REQUEST. Showing uses a loaded ad up and records its ad unit
- * id.
+ * with u2bbu2be_2.ERROR_CODE_INVALID_REQUEST. Showing uses a loaded ad up, records its ad unit
+ * id, then reports on the main looper that the ad opened (ʿˉ) and closed at once (ʻʾ).
  */
 public class u2cbu2c8 {
     private static final List<String> SHOWN = new ArrayList<>();
@@ -75,6 +75,15 @@ public class u2cbu2c8 {
         if (loaded) {
             loaded = false;
             SHOWN.add(adUnitId);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.ʿˉ();
+                        listener.ʻʾ();
+                    }
+                }
+            });
         }
     }
 }

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 public class ThemeDetailActivityTest {
 
     /** Starts the launcher activity and lets the ad config load (queue 6, then the main looper). */
-    private static ThemeDetailActivity start() throws InterruptedException {
+    public static ThemeDetailActivity start() throws InterruptedException {
         ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class).setup().get();
         settle();
         return activity;

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cm.base.infoc.InfocClient;
+import com.google.android.gms.ads.u2cbu2c8;
+import com.telbenex.launcher.theme.ThemeDetailActivityTest;
 import com.telbenex.launcher.theme.ThemeLoadingPresenter;
 
 import org.junit.Test;
@@ -140,17 +142,23 @@ public class AdManager2Test {
         manager.showAdOrDefer(false, "ev_unflagged", "v0");
         assertEquals(1, sent(from, "ev_now").size());
         assertTrue(sent(from, "ev_unflagged").isEmpty());
+    }
 
-        SilentLoader secondary = new SilentLoader();
-        secondary.ready = true;
-        setLoader("secondaryLoader", secondary);
-        manager.showAdOrDefer(true, "ev_later", "v2");
-        assertEquals(1, secondary.shows);
-        assertTrue(sent(from, "ev_later").isEmpty());
+    @Test
+    public void eventHeldForTheSecondaryAdIsSentWhenTheAdCloses() throws Exception {
+        ThemeDetailActivityTest.start();
+        List<String> googleShown = u2cbu2c8.getShown();
+        int shownBefore = googleShown.size();
+        int from = InfocClient.getSent().size();
+
+        manager.showAdOrDefer(true, "ev_applied", "42");
+        assertEquals("google-interstitial-1002", googleShown.get(shownBefore));
+        assertTrue(sent(from, "ev_applied").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> applied = sent(from, "ev_applied");
+        assertEquals(1, applied.size());
+        assertTrue(applied.get(0), applied.get(0).endsWith("&value=42"));
         manager.flushPendingEvent();
-        manager.flushPendingEvent();
-        List<String> later = sent(from, "ev_later");
-        assertEquals(1, later.size());
-        assertTrue(later.get(0), later.get(0).endsWith("&value=v2"));
+        assertEquals(1, sent(from, "ev_applied").size());
     }
 }
