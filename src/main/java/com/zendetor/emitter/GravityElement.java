@@ -21,8 +21,8 @@ public class GravityElement extends Element {
 
     private GravityScene gravityTarget;
     private float[] adjustedValues = new float[3];
-    private int horizontalGravity;
-    private int verticalGravity;
+    private int horizontalGravity = -1;
+    private int verticalGravity = -1;
     private static final String SET_GRAVITY = "setGravity";
 
     /**
@@ -88,8 +88,7 @@ public class GravityElement extends Element {
 
     @Override
     public void applyGravity() {
-        // The fields start at 0, not -1, so without setGravityMode the mode is (0, 0) rather than
-        // the configured default.
+        // The fields start at -1, so without setGravityMode the configured default is used.
         super.applyGravity();
         // -1 selects the configured default
         int gx = (horizontalGravity == -1 ? EngineConfig.defaultHorizontalGravity

@@ -55,8 +55,8 @@ public abstract class RemoteProxy implements IInterface {
       binder.transact(transactCode, request, reply, 0);
       reply.readException();
       return reply;
-    } catch (RuntimeException e) {
-      // readException can potentially throw any RuntimeException.
+    } catch (RuntimeException | RemoteException e) {
+      // transact can throw a RemoteException and readException any RuntimeException.
       // recycle reply parcel and propagate
       reply.recycle();
       throw e;

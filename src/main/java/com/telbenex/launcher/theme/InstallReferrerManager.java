@@ -213,6 +213,9 @@ public class InstallReferrerManager {
 	
 	private void connect(final Context context) {
 		try {
+			if (installReferrerClient != null) {
+				installReferrerClient.endConnection();
+			}
 			installReferrerClient = com.referrer.client.api.ReferrerClient.newBuilder(context).build();
             installReferrerClient.startConnection(createCallback(context));
 		} catch (Exception e) {

@@ -36,7 +36,8 @@ public class LoadingView extends RelativeLayout {
     private static final float PROGRESS_MIDPOINT = 0.7f;
     private static final long FILL_DURATION = 500;
     /**
-     * The finish runs 5000 ms after the user agrees and SHORT_DURATION (300 ms) otherwise.
+     * The finish runs 5000 ms after the user agrees in the dialog and SHORT_DURATION (300 ms)
+     * otherwise, also when the agreement was stored on an earlier launch.
      */
     private static final long FINISH_DURATION = 5000;
     private static final long SHORT_DURATION = 300;
@@ -247,7 +248,7 @@ public class LoadingView extends RelativeLayout {
         if (!finishStarted) {
             finishStarted = true;
             finishAnimator = ValueAnimator.ofFloat(PROGRESS_MIDPOINT, 1);
-            finishAnimator.setDuration(agreed ? FINISH_DURATION : SHORT_DURATION);
+            finishAnimator.setDuration(agreed && needsAgreement ? FINISH_DURATION : SHORT_DURATION);
             finishAnimator.start();
             finishAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

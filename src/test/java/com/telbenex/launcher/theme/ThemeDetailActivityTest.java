@@ -152,6 +152,11 @@ public class ThemeDetailActivityTest {
         settle();
         idle(100);
         assertNull(ring(second));
+
+        // with the agreement stored on an earlier launch the ring ends as quickly as outside the EU
+        ThemeDetailActivity third = start();
+        idle(800);
+        assertNull(ring(third));
     }
 
     @Test

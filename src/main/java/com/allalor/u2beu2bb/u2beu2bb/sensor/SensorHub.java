@@ -100,10 +100,11 @@ public class SensorHub {
 
     /**
      * A single unregisterListener call detaches every sensor, since all share one listener. stop
-     * passes true and drops channel listeners; pause passes false so resume can re-register them.
+     * passes true and drops channel listeners, also after a pause; pause passes false so resume
+     * can re-register them.
      */
     private void unregisterAll(boolean clearListener) {
-        if (registered) {
+        if (registered || clearListener) {
             sensorManager.unregisterListener(listener);
             registered = false;
             for (int i=0; i < channels.size(); i++) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.cmcm.gl.engine.c3dengine.widget.GLGroup;
-import com.cmcm.gl.engine.c3dengine.widget.GLNode;
 import com.telbenex.base.util.ThreadUtils;
 import com.telbenex.launcher.cmbase.utils.TaskRunner;
 import com.telbenex.launcher.theme.base.view.PreviewFrameLayout;
@@ -36,7 +35,7 @@ public class LocalThemeView extends GLGroup {
     public void onDrawChildStart() {
         super.onDrawChildStart();
         if (themeLoader.isLoaded()) {
-            themeLoader.attachTo((GLNode)null);
+            themeLoader.attachTo(this);
             themeLoader.setSize(previewWidth, previewHeight);
         }
         invalidate();

@@ -132,7 +132,10 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        webView.addJavascriptInterface(new Object(), "AndroidWebview");
+        // Below API 17 a page can reach any bridge object's methods by reflection.
+        if (Build.VERSION.SDK_INT > 16) {
+            webView.addJavascriptInterface(new Object(), "AndroidWebview");
+        }
         if (Build.VERSION.SDK_INT < 19) {
             webSettings.setDatabasePath(this.getCacheDir() + "/databases");
         }
@@ -175,6 +178,14 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // A bad certificate fails the load like any other error, unless the caller
+                // turned the check off.
+                if (checkSsl) {
+                    handler.cancel();
+                    onReceivedError(view, ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
+                } else {
+                    handler.proceed();
+                }
             }
 
             @Override

@@ -237,8 +237,9 @@ public enum AdManager2 {
     };
 
     /**
-     * Builds loaders from the map entries keyed by PRIMARY_PLACE_ID and SECONDARY_PLACE_ID, and
-     * expects both entries to exist. The Handler is created on the calling thread, so that thread
+     * Builds and loads a loader for each of the map entries keyed by PRIMARY_PLACE_ID and
+     * SECONDARY_PLACE_ID that exists. The primary timeout runs either way, so without a primary
+     * entry it reports the failure. The Handler is created on the calling thread, so that thread
      * needs a Looper.
      */
     private void setupPlacements(HashMap<Integer, AdConfig> adMap) {
@@ -247,10 +248,10 @@ public enum AdManager2 {
             List<AdConfig.AdPlacement> adlist = primaryAdConfig.placements;
             MixedAdManager mixedAdManager = new MixedAdManager(context, adlist);
             primaryLoader = mixedAdManager;
+            primaryAdListener = new PrimaryAdListener();
+            primaryLoader.setListener(primaryAdListener);
+            primaryLoader.loadAds();
         }
-        primaryAdListener = new PrimaryAdListener();
-        primaryLoader.setListener(primaryAdListener);
-        primaryLoader.loadAds();
         // Elapsed times in reportAdReturn are measured from here, which is after loadAds() has
         // been called.
         primaryStartTime =  System.currentTimeMillis();
@@ -264,12 +265,12 @@ public enum AdManager2 {
             List<AdConfig.AdPlacement> adlist = secondaryAdConfig.placements;
             MixedAdManager mixedAdManager = new MixedAdManager(context, adlist);
             secondaryLoader = mixedAdManager;
+            secondaryAdListener = new SecondaryAdListener();
+            secondaryLoader.setListener(secondaryAdListener);
+            secondaryLoader.loadAds();
+            secondaryStartTime = System.currentTimeMillis();
+            reportAdLoad("2");
         }
-        secondaryAdListener = new SecondaryAdListener();
-        secondaryLoader.setListener(secondaryAdListener);
-        secondaryLoader.loadAds();
-        secondaryStartTime = System.currentTimeMillis();
-        reportAdLoad("2");
     }
 
 

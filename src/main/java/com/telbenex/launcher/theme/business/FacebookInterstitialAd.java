@@ -34,6 +34,13 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
         @Override
         public void run() {
             ready = true;
+            // A lower placement that loaded before ready is announced now.
+            if (isReady() && !shown) {
+                shown = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
         }
 
     };
@@ -108,7 +115,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
             }
         }
         // shown lets onAdLoaded reach the listener at most once, and only after ready. A lower
-        // placement that loaded before ready is reported only if a later load arrives.
+        // placement that loaded before ready is reported once ready turns true.
         if (ready&&!shown) {
             shown = true;
             if(listener!=null){
@@ -126,7 +133,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
             if (ad != null && failedAd.getPlacementId().equals(ad.getPlacementId())) {
                 if (i == 0) {
                     handler.removeCallbacks(readyRunnable);
-                    ready = true;
+                    readyRunnable.run();
                 }
                 // Counts failed placements. When the count equals ads.length, every placement has
                 // errored and onAdReady is sent.

@@ -332,8 +332,12 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
 
     @Override
     public void destroy() {
-        // Only drops the listener; ads and slots are kept, and later callbacks notify nobody.
+        // Drops the listener and closes the native ad dialog; ads and slots are kept, and later
+        // callbacks notify nobody.
         listener = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     //让项目自身监听到广告事件

@@ -96,6 +96,14 @@ public class SensorFeedTest {
         facade.flush();
         assertEquals(1, first.heard.size());
         assertArrayEquals(new float[]{5, 6, 7, 8}, second.heard.get(0), 0);
+
+        // a stop after a pause drops the listeners too
+        facade.pause();
+        facade.stop();
+        facade.addListener(new Recorder(Sensor.TYPE_ROTATION_VECTOR));
+        manager.sendSensorEventToListeners(event(Sensor.TYPE_ROTATION_VECTOR, 9, 9, 9, 9));
+        facade.flush();
+        assertEquals(1, second.heard.size());
     }
 
     @Test

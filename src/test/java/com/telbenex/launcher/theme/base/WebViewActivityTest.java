@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,10 +25,44 @@ public class WebViewActivityTest {
     private static final String URL = "https://example.com/privacy";
 
     private WebViewActivity start() {
+        return start(true);
+    }
+
+    private WebViewActivity start(boolean checkSsl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra(WebViewActivity.EXTRA_URL, URL)
-                .putExtra(WebViewActivity.EXTRA_TITLE, "Privacy");
+                .putExtra(WebViewActivity.EXTRA_TITLE, "Privacy")
+                .putExtra(WebViewActivity.EXTRA_CHECK_SSL, checkSsl);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    /** Gives the page a bad certificate; returns what the activity answered. */
+    private static String badCertificate(WebViewActivity activity) {
+        final StringBuilder answer = new StringBuilder();
+        WebView webView = activity.findViewById(R.id.search_webview);
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answer.append("cancel");
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("site", "nobody", "", ""), URL));
+        return answer.toString();
+    }
+
+    @Test
+    public void badCertificateShowsTheErrorPageUnlessTheCheckIsOff() {
+        WebViewActivity activity = start();
+        assertEquals("cancel", badCertificate(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_webview_error_page).getVisibility());
+
+        activity = start(false);
+        assertEquals("proceed", badCertificate(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.search_webview_error_page).getVisibility());
     }
 
     @Test

@@ -123,11 +123,14 @@ public class AdLoadersTest {
         // the top placement never answers (destroy drops the callbacks): the delay makes it ready
         FacebookInterstitialAd late = new FacebookInterstitialAd(context, "", "late-low");
         late.destroy();
+        Log lateLog = new Log();
+        late.setListener(lateLog);
         late.loadAds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4400));
         assertFalse(late.isReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(late.isReady());
+        assertEquals("loaded ", lateLog.text.toString());
         late.show();
         assertEquals("late-low", lastShown());
     }

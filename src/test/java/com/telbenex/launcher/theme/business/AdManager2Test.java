@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cm.base.infoc.InfocClient;
+import com.facebook.ads.BaseAd;
 import com.google.android.gms.ads.u2cbu2c8;
 import com.telbenex.launcher.theme.ThemeDetailActivityTest;
 import com.telbenex.launcher.theme.ThemeLoadingPresenter;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +131,30 @@ public class AdManager2Test {
         assertEquals(2, returns.size());
         assertTrue(returns.get(0), returns.get(0).contains("value=1&themeid=t-timeout&result=0"));
         assertTrue(returns.get(1), returns.get(1).contains("value=1&themeid=t-timeout&result=1"));
+    }
+
+    @Test
+    public void aConfigWithOnePlacementLoadsJustThatOne() throws Exception {
+        Method setup = AdManager2.class.getDeclaredMethod("setupPlacements", HashMap.class);
+        setup.setAccessible(true);
+        manager.setContext(context);
+        manager.setEventListener(null);
+        manager.setSuppressAd(false);
+
+        setLoader("secondaryLoader", null);
+        setup.invoke(manager, AdManager2.parsePlacements(
+                "{'poslist':[{'placeid':1001,'info':[{'name':'fb_high','parameter':'only-1001'}]}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.showLoadedAd();
+        assertEquals("only-1001", BaseAd.getShown().get(BaseAd.getShown().size() - 1));
+        assertFalse(manager.tryShowSecondaryAd(false));
+
+        setLoader("primaryLoader", null);
+        setup.invoke(manager, AdManager2.parsePlacements(
+                "{'poslist':[{'placeid':1002,'info':[{'name':'google','parameter':'only-1002'}]}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.tryShowSecondaryAd(false));
+        assertEquals("only-1002", u2cbu2c8.getShown().get(u2cbu2c8.getShown().size() - 1));
     }
 
     @Test
