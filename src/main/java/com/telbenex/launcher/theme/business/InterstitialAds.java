@@ -1,7 +1,7 @@
 package com.telbenex.launcher.theme.business;
 
 import android.content.Context;
-import android.support.annotation.u2c8u1d4e;
+import android.support.annotation.NonNull;
 
 import com.google.android.gms.ads.u2bbu2be_2;
 import com.google.android.gms.ads.u2beu2bb_2;
@@ -27,7 +27,7 @@ public enum  InterstitialAds {
      * Every call starts a new request; whichever install or content ad arrives last replaces the
      * stored one.
      */
-    public void load(@u2c8u1d4e Context context, @u2c8u1d4e String id) {
+    public void load(@NonNull Context context, @NonNull String id) {
         u2c8u674_2 adLoader = new u2c8u674_2.u2beu2bb(context, id)
                 .ʾʻ(new com.google.android.gms.ads.u2c8u674.u2bfu2c9.u2beu2bb() {
                     @Override

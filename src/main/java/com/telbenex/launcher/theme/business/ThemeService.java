@@ -3,13 +3,13 @@ package com.telbenex.launcher.theme.business;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.u1d54u2be;
+import android.support.annotation.Nullable;
 
 public class ThemeService extends Service {
     public ThemeService() {
     }
 
-    @u1d54u2be
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // No binder is returned, so clients cannot bind to this service.
