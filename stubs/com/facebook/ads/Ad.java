@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 /**
- * An ad; u2c8u674_2 is the same type under its shrunk name.
+ * An ad.
  */
 public interface Ad {
     String getPlacementId();

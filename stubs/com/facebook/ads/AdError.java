@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 /**
- * Why an ad failed to load; u2bfu2c9 is the same type under its shrunk name.
+ * Why an ad failed to load.
  */
 public class AdError {
 }

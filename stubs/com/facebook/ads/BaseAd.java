@@ -12,11 +12,11 @@ import java.util.List;
  * A load completes on the main looper: an ad with a non-empty placement id loads, any other fails.
  * Showing uses a loaded ad up and records its placement id.
  */
-public abstract class BaseAd implements u2c8u674_2 {
+public abstract class BaseAd implements Ad {
     private static final List<String> SHOWN = new ArrayList<>();
 
     final String placementId;
-    u2c9ufe73 listener;
+    AdListener listener;
     boolean loaded;
 
     BaseAd(String placementId) {
@@ -35,13 +35,7 @@ public abstract class BaseAd implements u2c8u674_2 {
         return placementId;
     }
 
-    /** Sets the listener. */
-    public void ʾʻ(u2c9ufe73 listener) {
-        this.listener = listener;
-    }
-
-    /** Loads the ad. */
-    public void ʾʻ() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -50,12 +44,17 @@ public abstract class BaseAd implements u2c8u674_2 {
                     return;
                 }
                 if (loaded) {
-                    listener.ʾʻ(BaseAd.this);
+                    listener.onAdLoaded(BaseAd.this);
                 } else {
-                    listener.ʾʻ(BaseAd.this, new u2bfu2c9());
+                    listener.onError(BaseAd.this, new AdError());
                 }
             }
         });
+    }
+
+    /** Whether the ad has loaded and is not shown yet. */
+    public boolean isAdLoaded() {
+        return loaded;
     }
 
     boolean markShown() {

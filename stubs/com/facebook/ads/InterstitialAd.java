@@ -1,58 +1,34 @@
-// Stand-in for the Facebook Audience Network SDK's com.facebook.ads.InterstitialAd: u2bfu2bd under
-// its plain names.
+// Stand-in for the Facebook Audience Network SDK's com.facebook.ads.InterstitialAd. A shown ad then
+// reports, on the main looper, that it was displayed, made an impression and was dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public class InterstitialAd extends u2bfu2bd {
+public class InterstitialAd extends BaseAd {
     public InterstitialAd(Context context, String placementId) {
-        super(context, placementId);
+        super(placementId);
     }
 
-    public void setAdListener(final InterstitialAdListener adListener) {
-        ʾʻ(new u2c9ufe73() {
-            @Override
-            public void ʾʻ(u2c8u674_2 ad) {
-                adListener.onAdLoaded(ad);
-            }
-
-            @Override
-            public void ʾʻ(u2c8u674_2 ad, u2bfu2c9 error) {
-                adListener.onError(ad, error);
-            }
-
-            @Override
-            public void ˈٴ(u2c8u674_2 ad) {
-                adListener.onAdClicked(ad);
-            }
-
-            @Override
-            public void ʻʾ(u2c8u674_2 ad) {
-                adListener.ʻʾ(ad);
-            }
-
-            @Override
-            public void ˑⁱ(u2c8u674_2 ad) {
-                adListener.ˑⁱ(ad);
-            }
-
-            @Override
-            public void ʿˉ(u2c8u674_2 ad) {
-                adListener.ʿˉ(ad);
-            }
-        });
-    }
-
-    public void loadAd() {
-        ʾʻ();
-    }
-
-    public boolean isAdLoaded() {
-        return ʻʾ();
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
     }
 
     public void show() {
-        ʿˉ();
+        if (markShown()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        InterstitialAdListener adListener = (InterstitialAdListener) listener;
+                        adListener.onInterstitialDisplayed(InterstitialAd.this);
+                        adListener.onLoggingImpression(InterstitialAd.this);
+                        adListener.onInterstitialDismissed(InterstitialAd.this);
+                    }
+                }
+            });
+        }
     }
 
     /** Drops the listener and the loaded ad. */

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.vending.referrer.ReferrerService;
 import com.cm.base.infoc.InfocClient;
 import com.facebook.ads.BaseAd;
-import com.google.android.gms.ads.u2cbu2c8;
+import com.google.android.gms.ads.InterstitialAd;
 import com.referrer.client.api.ReferrerClient;
 
 import org.junit.Test;
@@ -71,7 +71,7 @@ public class AppStart {
             System.out.println("  " + report);
         }
         System.out.println("== Ads shown: facebook " + BaseAd.getShown() + ", google "
-                + u2cbu2c8.getShown());
+                + InterstitialAd.getShown());
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),

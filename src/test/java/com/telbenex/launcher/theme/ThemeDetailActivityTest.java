@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.BaseAd;
-import com.google.android.gms.ads.u2cbu2c8;
+import com.google.android.gms.ads.InterstitialAd;
 import com.launcher.theme3d.t600002984.R;
 import com.telbenex.launcher.cmbase.utils.TaskRunner;
 import com.telbenex.launcher.theme.base.PrivacyActivity;
@@ -163,7 +163,7 @@ public class ThemeDetailActivityTest {
     public void primaryAdShowsAfterTheRingAndBackShowsTheSecondary() throws Exception {
         List<String> nativeShown = BaseAd.getShown();
         int nativeBefore = nativeShown.size();
-        List<String> googleShown = u2cbu2c8.getShown();
+        List<String> googleShown = InterstitialAd.getShown();
         int googleBefore = googleShown.size();
 
         ThemeDetailActivity activity = start();

@@ -80,7 +80,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
     }
 
     @Override
-    public void ʻʾ(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         if (listener != null) {
             listener.onAdOpened();
         }
@@ -154,7 +154,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
     }
 
     @Override
-    public void ʿˉ(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
         if (listener != null) {
             listener.onAdImpression();
         }
@@ -200,7 +200,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
     }
 
     @Override
-    public void ˑⁱ(Ad ad){}
+    public void onInterstitialDismissed(Ad ad){}
 
     @Override
     public String getAdType() {

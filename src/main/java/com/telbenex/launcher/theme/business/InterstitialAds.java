@@ -3,9 +3,13 @@ package com.telbenex.launcher.theme.business;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.ads.u2bbu2be_2;
-import com.google.android.gms.ads.u2beu2bb_2;
-import com.google.android.gms.ads.u2c8u674_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public enum  InterstitialAds {
     INSTANCE;
@@ -13,9 +17,9 @@ public enum  InterstitialAds {
     /**
      * Holds the last ad returned by load; null before any success and after clear.
      */
-    private com.google.android.gms.ads.u2c8u674.u2beu2bb interstitialAd;
+    private NativeAd interstitialAd;
 
-    public com.google.android.gms.ads.u2c8u674.u2beu2bb getInterstitialAd(){
+    public NativeAd getInterstitialAd(){
         if (interstitialAd != null) {
             return interstitialAd;
         }
@@ -28,37 +32,37 @@ public enum  InterstitialAds {
      * stored one.
      */
     public void load(@NonNull Context context, @NonNull String id) {
-        u2c8u674_2 adLoader = new u2c8u674_2.u2beu2bb(context, id)
-                .ʾʻ(new com.google.android.gms.ads.u2c8u674.u2bfu2c9.u2beu2bb() {
+        AdLoader adLoader = new AdLoader.Builder(context, id)
+                .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void ʾʻ(com.google.android.gms.ads.u2c8u674.u2bfu2c9 appInstallAd) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                         interstitialAd = appInstallAd;
                         AdManager2.reportAdReturn("4", "1", "");
                     }
                 })
-                .ʾʻ(new com.google.android.gms.ads.u2c8u674.u2c6u2bf.u2beu2bb() {
+                .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
-                    public void ʾʻ(com.google.android.gms.ads.u2c8u674.u2c6u2bf appContentAd) {
+                    public void onContentAdLoaded(NativeContentAd appContentAd) {
                         interstitialAd = appContentAd;
                         AdManager2.reportAdReturn("4", "1", "");
                     }
                 })
-                .ʾʻ(new u2beu2bb_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void ʾʻ(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // A failed load leaves any earlier ad stored.
                         AdManager2.reportAdReturn("4", "2", "");
                     }
                     @Override
-                    public void ʾʻ() {
+                    public void onAdClicked() {
                         AdManager2.reportAdClick("4", "5");
                     }
                 })
-                .ʾʻ(new com.google.android.gms.ads.u2c8u674.u2c8u674.u2beu2bb()
-                        .ʾʻ())
-                .ʾʻ();
+                .withNativeAdOptions(new NativeAdOptions.Builder()
+                        .build())
+                .build();
 
-        adLoader.ʾʻ(new u2bbu2be_2.u2beu2bb().ʾʻ());
+        adLoader.loadAd(new AdRequest.Builder().build());
         // The load report is sent as soon as the request starts, before any result arrives.
         AdManager2.reportAdLoad("4");
     }

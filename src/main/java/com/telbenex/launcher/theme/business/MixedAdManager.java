@@ -3,13 +3,11 @@ package com.telbenex.launcher.theme.business;
 import android.content.Context;
 import android.os.Looper;
 
-import com.facebook.ads.u2bfu2bd;
-import com.facebook.ads.u2c8u674_2;
-import com.facebook.ads.u2c9ufe73;
-import com.facebook.ads.u2d1u5d9;
-import com.google.android.gms.ads.u2bbu2be_2;
-import com.google.android.gms.ads.u2beu2bb_2;
-import com.google.android.gms.ads.u2cbu2c8;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +15,7 @@ import java.util.List;
 /**
  * 混合广告管理
  */
-public class MixedAdManager implements u2c9ufe73, AdManager {
+public class MixedAdManager implements InterstitialAdListener, AdManager {
     private static final boolean ENABLE_LOGGING = false;
     private static final String FB_HIGH_PROVIDER = "fb_high";
     private static final String FB_LOW_PROVIDER = "fb_low";
@@ -68,21 +66,21 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
             Object adObj = null;
 
             if (FB_HIGH_PROVIDER.equals(placement.type) || FB_LOW_PROVIDER.equals(placement.type)) {
-                u2bfu2bd ad = new u2bfu2bd(context, placement.placementId);
+                InterstitialAd ad = new InterstitialAd(context, placement.placementId);
                 // The manager itself receives Facebook callbacks; each result is mapped back to
                 // its slot by placement id.
-                ad.ʾʻ(this);
+                ad.setAdListener(this);
                 adObj = ad;
             } else if (GOOGLE_PROVIDER.equals(placement.type)) {
-                u2cbu2c8 ad = new u2cbu2c8(context);
-                ad.ʾʻ(placement.placementId);
+                com.google.android.gms.ads.InterstitialAd ad = new com.google.android.gms.ads.InterstitialAd(context);
+                ad.setAdUnitId(placement.placementId);
                 // Google callbacks carry no ad argument, so each ad gets its own listener that
                 // holds it.
-                ad.ʾʻ(new GoogleAdListener(ad));
+                ad.setAdListener(new GoogleAdListener(ad));
                 adObj = ad;
             } else if (FB_NATIVE_PROVIDER.equals(placement.type)) {
-                u2d1u5d9 ad = new u2d1u5d9(context, placement.placementId);
-                ad.ʾʻ(this);
+                NativeAd ad = new NativeAd(context, placement.placementId);
+                ad.setAdListener(this);
                 adObj = ad;
             } else {
                 // 未知类型不加入列表
@@ -96,16 +94,16 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
      * Matches by placement id, so placements sharing an id all map to the first index; -1 when
      * none matches.
      */
-    private int indexOfFbAd(u2c8u674_2 ad) {
+    private int indexOfFbAd(Ad ad) {
         for (int j = 0, size = ads.size(); j < size; j++){
             Object adObj = ads.get(j);
-            if (adObj instanceof u2bfu2bd) {
-                u2bfu2bd ad1 = (u2bfu2bd) adObj;
+            if (adObj instanceof InterstitialAd) {
+                InterstitialAd ad1 = (InterstitialAd) adObj;
                 if (ad.getPlacementId().equals(ad1.getPlacementId())) {
                     return j;
                 }
-            } else if (adObj instanceof u2d1u5d9) {
-                u2d1u5d9 ad1 = (u2d1u5d9) adObj;
+            } else if (adObj instanceof NativeAd) {
+                NativeAd ad1 = (NativeAd) adObj;
                 if (ad.getPlacementId().equals(ad1.getPlacementId())) {
                     return j;
                 }
@@ -135,12 +133,12 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         Object ad;
     }
 
-    private int indexOfGoogleAd(u2cbu2c8 ad) {
+    private int indexOfGoogleAd(com.google.android.gms.ads.InterstitialAd ad) {
         for (int j = 0, size = ads.size(); j < size; j++){
             Object adObj = ads.get(j);
-            if (adObj instanceof u2cbu2c8) {
-                u2cbu2c8 ad1 = (u2cbu2c8) adObj;
-                if (ad.ˈٴ().equals(ad1.ˈٴ())) {
+            if (adObj instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd ad1 = (com.google.android.gms.ads.InterstitialAd) adObj;
+                if (ad.getAdUnitId().equals(ad1.getAdUnitId())) {
                     return j;
                 }
             }
@@ -188,11 +186,11 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
     }
 
     @Override
-    public void ʻʾ(u2c8u674_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void ʾʻ(u2c8u674_2 ad, com.facebook.ads.u2bfu2c9 adError) {
+    public void onError(Ad ad, com.facebook.ads.AdError adError) {
         // Once ready, later load results are ignored.
         if (ready){
             return;
@@ -222,14 +220,14 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
     }
 
     @Override
-    public void ˈٴ(u2c8u674_2 ad) {
+    public void onAdClicked(Ad ad) {
         if (listener != null){
             listener.onAdClicked();
         }
     }
 
     @Override
-    public void ʾʻ(u2c8u674_2 ad) {
+    public void onAdLoaded(Ad ad) {
         if (ready){
             return;
         }
@@ -248,7 +246,7 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
     }
 
     @Override
-    public void ˑⁱ(u2c8u674_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
@@ -257,7 +255,7 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
      * @param ad
      */
     @Override
-    public void ʿˉ(u2c8u674_2 ad) {
+    public void onLoggingImpression(Ad ad) {
         AdManager2.INSTANCE.flushPendingEvent();
     }
 
@@ -268,18 +266,18 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         }
 
         for (Object ad1 : ads) {
-            if (ad1 instanceof u2cbu2c8) {
-                u2cbu2c8 ad = (u2cbu2c8) ad1;
+            if (ad1 instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd ad = (com.google.android.gms.ads.InterstitialAd) ad1;
                 //admob ad load
-                u2bbu2be_2 adRequest = new u2bbu2be_2.u2beu2bb()
-                        .ʾʻ();
-                ad.ʾʻ(adRequest);
-            } else if (ad1 instanceof u2bfu2bd) {
-                u2bfu2bd ad = (u2bfu2bd) ad1;
-                ad.ʾʻ();
-            } else if (ad1 instanceof u2d1u5d9) {
-                u2d1u5d9 ad = (u2d1u5d9) ad1;
-                ad.ʾʻ();
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
+                ad.loadAd(adRequest);
+            } else if (ad1 instanceof InterstitialAd) {
+                InterstitialAd ad = (InterstitialAd) ad1;
+                ad.loadAd();
+            } else if (ad1 instanceof NativeAd) {
+                NativeAd ad = (NativeAd) ad1;
+                ad.loadAd();
             }
         }
     }
@@ -290,15 +288,15 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         // flag.
         if (pendingAds.size() > 0) {
             Object obj = pickAd();
-            if (obj instanceof u2cbu2c8) {
-                u2cbu2c8 ad = (u2cbu2c8) obj;
-                return ad.ʿˉ();
-            } else if (obj instanceof u2bfu2bd) {
-                u2bfu2bd ad = (u2bfu2bd) obj;
-                return ad.ʻʾ();
-            } else if (obj instanceof u2d1u5d9) {
-                u2d1u5d9 ad = (u2d1u5d9) obj;
-                return ad.ˑⁱ();
+            if (obj instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd ad = (com.google.android.gms.ads.InterstitialAd) obj;
+                return ad.isLoaded();
+            } else if (obj instanceof InterstitialAd) {
+                InterstitialAd ad = (InterstitialAd) obj;
+                return ad.isAdLoaded();
+            } else if (obj instanceof NativeAd) {
+                NativeAd ad = (NativeAd) obj;
+                return ad.isAdLoaded();
             }
         }
         return false;
@@ -308,18 +306,18 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
     public void show() {
         if (pendingAds.size() > 0) {
             Object obj = pickAd();
-            if (obj instanceof u2cbu2c8) {
-                u2cbu2c8 ad = (u2cbu2c8) obj;
-                if (ad.ʿˉ()) {
-                    ad.ˋˉ();
+            if (obj instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd ad = (com.google.android.gms.ads.InterstitialAd) obj;
+                if (ad.isLoaded()) {
+                    ad.show();
                 }
-            } else if (obj instanceof u2bfu2bd) {
-                u2bfu2bd ad = (u2bfu2bd) obj;
-                if (ad.ʻʾ()) {
-                    ad.ʿˉ();
+            } else if (obj instanceof InterstitialAd) {
+                InterstitialAd ad = (InterstitialAd) obj;
+                if (ad.isAdLoaded()) {
+                    ad.show();
                 }
-            } else if (obj instanceof u2d1u5d9) {
-                u2d1u5d9 ad = (u2d1u5d9) obj;
+            } else if (obj instanceof NativeAd) {
+                NativeAd ad = (NativeAd) obj;
                 //android dialog
                 if (dialog == null) {
                     dialog = new com.telbenex.launcher.theme.base.view.NativeAdDialog(context);
@@ -356,11 +354,11 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
 
         if (pendingAds.size() > 0) {
             Object obj = pickAd();
-            if (obj instanceof u2cbu2c8) {
+            if (obj instanceof com.google.android.gms.ads.InterstitialAd) {
                 return "googleinterstitialAd";
-            } else if (obj instanceof u2bfu2bd) {
+            } else if (obj instanceof InterstitialAd) {
                 return "fbinterstitialAd";
-            } else if (obj instanceof u2d1u5d9) {
+            } else if (obj instanceof NativeAd) {
                 return "fbnativeAd";
             }
         }
@@ -388,15 +386,15 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         }
     }
 
-    private class GoogleAdListener extends u2beu2bb_2 {
-        private u2cbu2c8 ad;
+    private class GoogleAdListener extends com.google.android.gms.ads.AdListener {
+        private com.google.android.gms.ads.InterstitialAd ad;
 
-        public GoogleAdListener(u2cbu2c8 ad) {
+        public GoogleAdListener(com.google.android.gms.ads.InterstitialAd ad) {
             this.ad = ad;
         }
 
         @Override
-        public void ˈٴ() {
+        public void onAdLoaded() {
             if (ready){
                 return;
             }
@@ -413,12 +411,12 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         }
 
         @Override
-        public void ʻʾ() {
+        public void onAdClosed() {
             AdManager2.INSTANCE.flushPendingEvent();
         }
 
         @Override
-        public void ʾʻ(int i) {
+        public void onAdFailedToLoad(int i) {
             if (ready){
                 return;
             }
@@ -435,11 +433,11 @@ public class MixedAdManager implements u2c9ufe73, AdManager {
         }
 
         @Override
-        public void ʿˉ() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void ʾʻ() {
+        public void onAdClicked() {
             //click
             if (listener != null){
                 listener.onAdClicked();

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.facebook.ads.BaseAd;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.u2d1u5d9;
+import com.facebook.ads.NativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +77,9 @@ public class AdLoadersTest {
         MixedAdManager manager = new MixedAdManager(context, placements("fb_high", "high-1", "fb_native", "native-1"));
         Log log = new Log();
         manager.setListener(log);
-        u2d1u5d9 early = new u2d1u5d9(context, "native-1");
-        early.ʾʻ(manager);
-        early.ʾʻ();
+        NativeAd early = new NativeAd(context, "native-1");
+        early.setAdListener(manager);
+        early.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", log.text.toString());
         assertNull(manager.getAdType());

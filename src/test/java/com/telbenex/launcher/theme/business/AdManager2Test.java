@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.cm.base.infoc.InfocClient;
 import com.facebook.ads.BaseAd;
-import com.google.android.gms.ads.u2cbu2c8;
+import com.google.android.gms.ads.InterstitialAd;
 import com.telbenex.launcher.theme.ThemeDetailActivityTest;
 import com.telbenex.launcher.theme.ThemeLoadingPresenter;
 
@@ -154,7 +154,7 @@ public class AdManager2Test {
                 "{'poslist':[{'placeid':1002,'info':[{'name':'google','parameter':'only-1002'}]}]}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.tryShowSecondaryAd(false));
-        assertEquals("only-1002", u2cbu2c8.getShown().get(u2cbu2c8.getShown().size() - 1));
+        assertEquals("only-1002", InterstitialAd.getShown().get(InterstitialAd.getShown().size() - 1));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class AdManager2Test {
     @Test
     public void eventHeldForTheSecondaryAdIsSentWhenTheAdCloses() throws Exception {
         ThemeDetailActivityTest.start();
-        List<String> googleShown = u2cbu2c8.getShown();
+        List<String> googleShown = InterstitialAd.getShown();
         int shownBefore = googleShown.size();
         int from = InfocClient.getSent().size();
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.u2d1u5d9;
+import com.facebook.ads.NativeAd;
 import com.launcher.theme3d.t600002984.R;
 
 /**
@@ -15,13 +15,13 @@ import com.launcher.theme3d.t600002984.R;
  */
 public class NativeAdDialog extends ThemeDialog {
 
-    private u2d1u5d9 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdDialog(Context context) {
         super(context);
     }
 
-    public void setNativeAd(u2d1u5d9 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -1,17 +1,16 @@
-// Stand-in for the Facebook Audience Network SDK's native ad under its shrunk name.
+// Stand-in for the Facebook Audience Network SDK's com.facebook.ads.NativeAd.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class u2d1u5d9 extends BaseAd {
-    public u2d1u5d9(Context context, String placementId) {
+public class NativeAd extends BaseAd {
+    public NativeAd(Context context, String placementId) {
         super(placementId);
     }
 
-    /** Whether the ad has loaded and is not shown yet. */
-    public boolean ˑⁱ() {
-        return loaded;
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -24,7 +23,7 @@ public class u2d1u5d9 extends BaseAd {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.ˈٴ(u2d1u5d9.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial ad under its shrunk name (no network,
+// Stand-in for the Google Mobile Ads SDK's com.google.android.gms.ads.InterstitialAd (no network,
 // nothing drawn).
 package com.google.android.gms.ads;
 
@@ -12,17 +12,17 @@ import java.util.List;
 
 /**
  * A load completes on the main looper: an ad with a non-empty ad unit id loads, any other fails
- * with u2bbu2be_2.ERROR_CODE_INVALID_REQUEST. Showing uses a loaded ad up, records its ad unit
- * id, then reports on the main looper that the ad opened (ʿˉ) and closed at once (ʻʾ).
+ * with AdRequest.ERROR_CODE_INVALID_REQUEST. Showing uses a loaded ad up, records its ad unit
+ * id, then reports on the main looper that the ad opened and closed at once.
  */
-public class u2cbu2c8 {
+public class InterstitialAd {
     private static final List<String> SHOWN = new ArrayList<>();
 
     private String adUnitId;
-    private u2beu2bb_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public u2cbu2c8(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /**
@@ -32,23 +32,19 @@ public class u2cbu2c8 {
         return SHOWN;
     }
 
-    /** Sets the ad unit id. */
-    public void ʾʻ(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** The ad unit id. */
-    public String ˈٴ() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
-    /** Sets the listener. */
-    public void ʾʻ(u2beu2bb_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void ʾʻ(u2bbu2be_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -57,21 +53,20 @@ public class u2cbu2c8 {
                     return;
                 }
                 if (loaded) {
-                    listener.ˈٴ();
+                    listener.onAdLoaded();
                 } else {
-                    listener.ʾʻ(u2bbu2be_2.ERROR_CODE_INVALID_REQUEST);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });
     }
 
     /** Whether the ad has loaded and is not shown yet. */
-    public boolean ʿˉ() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void ˋˉ() {
+    public void show() {
         if (loaded) {
             loaded = false;
             SHOWN.add(adUnitId);
@@ -79,8 +74,8 @@ public class u2cbu2c8 {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.ʿˉ();
-                        listener.ʻʾ();
+                        listener.onAdOpened();
+                        listener.onAdClosed();
                     }
                 }
             });
