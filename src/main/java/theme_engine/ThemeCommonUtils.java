@@ -14,8 +14,7 @@ public class ThemeCommonUtils implements ScriptFunction {
    private static final String FN_GET_TIME_STRING = "getTimeString";
 
    public static String getDayOfMonthString() {
-      // Calendar field 5 is DAY_OF_MONTH.
-      return Calendar.getInstance().get(5) + "";
+      return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "";
    }
 
    public static float getFloatFromArray(float[] values, int index) {
@@ -24,23 +23,21 @@ public class ThemeCommonUtils implements ScriptFunction {
    }
 
    public static String getHourString() {
-      // Field 11 is HOUR_OF_DAY, 0 to 23.
-      return Calendar.getInstance().get(11) + "";
+      // 0 to 23.
+      return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
    }
 
    public static String getMinuteString() {
-      // Field 12 is MINUTE.
-      return Calendar.getInstance().get(12) + "";
+      return Calendar.getInstance().get(Calendar.MINUTE) + "";
    }
 
    public static String getMonthString() {
-      // Field 2 is MONTH, which starts at 0 for January.
-      return Calendar.getInstance().get(2) + "";
+      // Starts at 0 for January.
+      return Calendar.getInstance().get(Calendar.MONTH) + "";
    }
 
    public static String getSecondString() {
-      // Field 13 is SECOND.
-      return Calendar.getInstance().get(13) + "";
+      return Calendar.getInstance().get(Calendar.SECOND) + "";
    }
 
    /**
@@ -49,7 +46,7 @@ public class ThemeCommonUtils implements ScriptFunction {
     */
    public static int[] getTimeArray() {
       Calendar calendar = Calendar.getInstance();
-      int hour = calendar.get(11);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
       int hourTens = hour / 10;
       int index = 0;
       int[] digits;
@@ -64,13 +61,13 @@ public class ThemeCommonUtils implements ScriptFunction {
 
       digits[index] = hour - hourTens * 10;
       index++;
-      int minute = calendar.get(12);
+      int minute = calendar.get(Calendar.MINUTE);
       int minuteTens = minute / 10;
       digits[index] = minuteTens;
       index++;
       digits[index] = minute - minuteTens * 10;
       index++;
-      int second = calendar.get(13);
+      int second = calendar.get(Calendar.SECOND);
       int secondTens = second / 10;
       digits[index] = secondTens;
       digits[index + 1] = second - secondTens * 10;
@@ -80,24 +77,23 @@ public class ThemeCommonUtils implements ScriptFunction {
    public static String getTimeString() {
       Calendar calendar = Calendar.getInstance();
       // No zero padding: 9:05:37 becomes "9:5 37".
-      return calendar.get(11) + ":" + calendar.get(12) + " " + calendar.get(13);
+      return calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + " " + calendar.get(Calendar.SECOND);
    }
 
    public static String getYearString() {
-      // Field 1 is YEAR.
-      return Calendar.getInstance().get(1) + "";
+      return Calendar.getInstance().get(Calendar.YEAR) + "";
    }
 
    @Override
    public ParameterObject call(String name, ParameterObject... args) {
       ParameterObject result;
-      if("getFloatFromArray".equals(name)) {
+      if(FN_GET_FLOAT_FROM_ARRAY.equals(name)) {
          result = new ParameterObject(getFloatFromArray(args[0].mFAValue, (int)args[1].mFValue));
-      } else if("conversionCoordinatesSG".equals(name)) {
+      } else if(FN_CONVERSION_COORDINATES_SG.equals(name)) {
          result = new ParameterObject(CoordinateConverter.convertCoordinatesSG(args[0].mFValue, args[1].mFValue));
-      } else if("getTimeString".equals(name)) {
+      } else if(FN_GET_TIME_STRING.equals(name)) {
          result = new ParameterObject(getTimeString());
-      } else if("getTimeArray".equals(name)) {
+      } else if(FN_GET_TIME_ARRAY.equals(name)) {
          result = new ParameterObject(getTimeArray());
       } else {
          result = null;

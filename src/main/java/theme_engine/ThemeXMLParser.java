@@ -31,7 +31,7 @@ public class ThemeXMLParser extends AbsParserDelegate {
    }
 
     private String lookupCommandClass(String tagName) {
-        return (String) commandClassNames.get(tagName);
+        return commandClassNames.get(tagName);
     }
 
     private ModelElement parseStream(InputStream stream, ThemeXMLParser.ParserListener listener) throws IOException, ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, XmlPullParserException {
@@ -41,16 +41,15 @@ public class ThemeXMLParser extends AbsParserDelegate {
       ThemeXMLParser.ParseState state = new ThemeXMLParser.ParseState(null);
       ArrayList commands = new ArrayList();
 
-      // Event codes are XmlPullParser's: 0 is start of document, 1 end of document, 2 start tag
-      // and 3 end tag. Text and other events are skipped.
-      while(eventType != 1) {
+      // Text and other events are skipped.
+      while(eventType != XmlPullParser.END_DOCUMENT) {
          switch(eventType) {
-         case 0:
+         case XmlPullParser.START_DOCUMENT:
             // A ModelRoot is pushed first to hold the top element, which finishParse later takes
             // out.
             this.pushScope(state, listener);
             break;
-         case 2:
+         case XmlPullParser.START_TAG:
             // The same key-set test runs on end tags, so each model element is popped exactly once
             // and command tags never pop.
             if(this.modelProvider.getModelKeySet().contains(parser.getName())) {
@@ -59,7 +58,7 @@ public class ThemeXMLParser extends AbsParserDelegate {
                this.parseCommandTag(parser, state, commands);
             }
             break;
-         case 3:
+         case XmlPullParser.END_TAG:
             if(this.modelProvider.getModelKeySet().contains(parser.getName())) {
                this.popScope(listener, state);
             } else {
@@ -76,7 +75,7 @@ public class ThemeXMLParser extends AbsParserDelegate {
 
    private ModelElement pushScope(ParseState state, ParserListener listener) {
       ModelElement root = new ModelRoot();
-      state.previous = state.current;
+      state.parent = state.current;
       state.current = root;
       if(listener != null) {
          listener.onScopePushed();
@@ -89,7 +88,7 @@ public class ThemeXMLParser extends AbsParserDelegate {
       if(commandTags.contains(parser.getName())) {
          // Each command receives the list size before it is added, so indices run 0, 1, 2 within
          // one Function.
-         commands.add((Command)Class.forName("theme_engine.script.CommandParser." + this.lookupCommandClass(parser.getName())).getMethod("create",new Class[]{XmlPullParser.class, Integer.TYPE}).invoke((Object)null,new Object[]{parser, Integer.valueOf(commands.size())}));
+         commands.add((Command)Class.forName("theme_engine.script.CommandParser." + this.lookupCommandClass(parser.getName())).getMethod("create",new Class[]{XmlPullParser.class, Integer.TYPE}).invoke(null,new Object[]{parser, Integer.valueOf(commands.size())}));
       } else if("Script".equals(parser.getName())) {
          // The model name comes from the element enclosing the Script tag and applies to every
          // later Function registration.
@@ -98,10 +97,10 @@ public class ThemeXMLParser extends AbsParserDelegate {
             Log.d(TAG, "set model name:" + state.modelName);
          }
       } else if("GlobalVar".equals(parser.getName())) {
-         String globalName = parser.getAttributeValue((String)null,"name");
-         ParameterObject globalValue = new ParameterObject(parser.getAttributeValue((String)null,"type"), parser.getAttributeValue((String)null,"value"));
+         String globalName = parser.getAttributeValue(null,"name");
+         ParameterObject globalValue = new ParameterObject(parser.getAttributeValue(null,"type"), parser.getAttributeValue(null,"value"));
          if(DEBUG_ENABLED) {
-            Log.d(TAG, "engine add global (name:" + globalName + " ,type:" + parser.getAttributeValue((String)null,"type") + " ,value:" + parser.getAttributeValue((String)null,"value") + ")");
+            Log.d(TAG, "engine add global (name:" + globalName + " ,type:" + parser.getAttributeValue(null,"type") + " ,value:" + parser.getAttributeValue(null,"value") + ")");
          }
 
          // Globals reach the shared engine as soon as the start tag is read.
@@ -110,8 +109,8 @@ public class ThemeXMLParser extends AbsParserDelegate {
          // Starting a Function drops any commands gathered so far, so a Function nested inside
          // another would lose the outer one's commands.
          commands.clear();
-         state.action = parser.getAttributeValue((String)null,"action");
-         state.args = parser.getAttributeValue((String)null,"args");
+         state.action = parser.getAttributeValue(null,"action");
+         state.args = parser.getAttributeValue(null,"args");
       }
 
    }
@@ -119,14 +118,13 @@ public class ThemeXMLParser extends AbsParserDelegate {
    private void parseElementTag(XmlPullParser parser, ParseState state, ParserListener listener) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       // The element class is the configured prefix plus the tag name, and it needs a static
       // create(XmlPullParser, ModelElement).
-      ModelElement element = (ModelElement)Class.forName(modelProvider.getEntityFullClassnamePrefix() + parser.getName()).getMethod("create",new Class[]{XmlPullParser.class, ModelElement.class}).invoke((Object)null,new Object[]{parser, state.current});
+      ModelElement element = (ModelElement)Class.forName(modelProvider.getEntityFullClassnamePrefix() + parser.getName()).getMethod("create",new Class[]{XmlPullParser.class, ModelElement.class}).invoke(null,new Object[]{parser, state.current});
       if(listener != null) {
          listener.onElementCreated(element);
       }
 
-      // previous holds the parent of current; popScope relies on getParent to restore it one level
-      // up.
-      state.previous = state.current;
+      // popScope relies on getParent to restore parent one level up.
+      state.parent = state.current;
       state.current = element;
    }
 
@@ -136,16 +134,16 @@ public class ThemeXMLParser extends AbsParserDelegate {
          listener.onElementEnded(element);
       }
 
-      state.current = state.previous;
-      state.previous = state.current.getParent();
+      state.current = state.parent;
+      state.parent = state.current.getParent();
    }
 
    private ModelElement finishParse(ParseState state, ParserListener listener) {
       // This throws when the document has no model element; parseFile catches that and returns
       // null.
-      ModelElement result = (ModelElement)state.current.getChildren().get(0);
+      ModelElement result = state.current.getChildren().get(0);
       // Detached from the ModelRoot holder so the returned tree has no parent.
-      result.setParent((ModelElement)null);
+      result.setParent(null);
       if(listener != null) {
          listener.onParseFinished();
       }
@@ -203,10 +201,10 @@ public class ThemeXMLParser extends AbsParserDelegate {
       String args = null;
       ModelElement current = null;
       String modelName = null;
-      ModelElement previous;
+      ModelElement parent;
 
       public ParseState(ModelElement initial) {
-         this.previous = null;
+         this.parent = null;
          this.current = initial;
       }
    }

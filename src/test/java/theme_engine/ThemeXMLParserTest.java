@@ -141,14 +141,14 @@ public class ThemeXMLParserTest {
             runtime.setVariable(h, "a", f(5));
             runtime.setVariable(h, "b", f(1));
             assertTrue(runtime.invokeInExecution(h, "ThemeBasicConfig", "compute"));
-            assertEquals(100f, runtime.getFloatResult2(h, "result"), 0);
-            assertEquals(7f, runtime.getFloatResult2(h, "pid"), 0);
+            assertEquals(100f, runtime.getFloatResult(h, "result"), 0);
+            assertEquals(7f, runtime.getFloatResult(h, "pid"), 0);
             assertTrue(runtime.hasVar(h, "d0"));
 
             assertEquals(-1f, runtime.onCallfun(null, "compute", new ParameterObject[]{f(1), f(2)}).mFValue, 0);
             // CallFunc runs compute(3, 5) through the listener
             assertTrue(runtime.bindFunction(h, "outer"));
-            assertEquals(100f, runtime.getFloatResult2(h, "r"), 0);
+            assertEquals(100f, runtime.getFloatResult(h, "r"), 0);
 
             assertFalse(runtime.invokeFunction(0, "none", null));
             assertFalse(runtime.invokeInExecution(h, "Other", "compute"));

@@ -28,20 +28,20 @@ public final class FunctionTable {
      * @return The matching ScriptFunction, or null
      */
     public ScriptFunction get(String name) {
-        return (ScriptFunction)this.functions.get(name);
+        return this.functions.get(name);
     }
 
     /**
      * Notify all registered functions with "unint", then remove them.
      */
     public void clear() {
-        Iterator iterator = this.functions.entrySet().iterator();
+        Iterator<Entry<String, ScriptFunction>> iterator = this.functions.entrySet().iterator();
         while(iterator.hasNext()) {
-            Entry en = (Entry)iterator.next();
-            ScriptFunction f = (ScriptFunction)en.getValue();
+            Entry<String, ScriptFunction> en = iterator.next();
+            ScriptFunction f = en.getValue();
             if(f != null) {
                 // Called without params, so the function receives an empty array, not null.
-                f.call("unint");
+                f.call(ScriptFunction.UNINIT);
             }
         }
         this.functions.clear();

@@ -66,12 +66,12 @@ public class ScriptBuilder {
 	 * Builds once: returns null when already built or the context is null, and built is never
 	 * reset, so later calls always get null.
 	 */
-	public ScriptRunner build(BaseModel root, ThemeContext mContext) {
-		if(built || mContext == null) {
+	public ScriptRunner build(BaseModel root, ThemeContext context) {
+		if(built || context == null) {
 			return null;
 		}
 		else{
-			if(mContext == null){
+			if(context == null){
 				return null;
 			}
 		}
@@ -93,9 +93,9 @@ public class ScriptBuilder {
 		}
 		Log.d("test:",text);
 
-		ScriptRunner runner = new ScriptRunner(mContext);
+		ScriptRunner runner = new ScriptRunner(context);
 		runner.setRoot(root);
-		result = new ScriptProgram(mContext,text);
+		result = new ScriptProgram(context,text);
 		runner.setProgram(result);
 		built = true;
 		return runner;

@@ -6,6 +6,6 @@ public interface ScriptFunction {
     /**
      * Same text FunctionTable.clear sends to each function before removal.
      */
-    String x = "unint";
+    String UNINIT = "unint";
     ParameterObject call(String methodName, ParameterObject... params);
 }

@@ -57,12 +57,12 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
         if(clazz == null) {
             fd = this.findFunction(fun);
         } else {
-            Map fm = (Map)this.functionsByClass.get(clazz);
+            Map<String, FunctionDef> fm = this.functionsByClass.get(clazz);
             if(fm == null) {
                 return null;
             }
 
-            fd = (FunctionDef)fm.get(fun);
+            fd = fm.get(fun);
         }
 
         if(fd != null) {
@@ -73,9 +73,9 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
             // Arguments bind by position; fewer params than names throws
             // ArrayIndexOutOfBoundsException, and extras are ignored.
             if(fd.paramNames != null) {
-                for(int e = 0; e < fd.paramNames.length; ++e) {
+                for(int i = 0; i < fd.paramNames.length; ++i) {
                     // Names come from splitting on ",", so "a, b" yields " b" and needs the trim.
-                    cmdExec.set(fd.paramNames[e].trim(), params[e]);
+                    cmdExec.set(fd.paramNames[i].trim(), params[i]);
                 }
             }
 
@@ -94,8 +94,8 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
     /**
      * Throws NullPointerException for an unknown or released handle.
      */
-    public boolean hasVar(int hashCode, String name) {
-        CommandExec cmdExec = (CommandExec)this.executions.get(Integer.valueOf(hashCode));
+    public boolean hasVar(int handle, String name) {
+        CommandExec cmdExec = this.executions.get(Integer.valueOf(handle));
         return cmdExec.containsVar(name);
     }
 
@@ -108,14 +108,14 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
         }
 
         // The handle is the execution's hashCode; an equal value replaces the earlier entry.
-        int count = cmdExec.hashCode();
-        this.executions.put(Integer.valueOf(count), cmdExec);
-        return count;
+        int handle = cmdExec.hashCode();
+        this.executions.put(Integer.valueOf(handle), cmdExec);
+        return handle;
     }
 
-    public void releaseExecution(int hashCode) {
-        if(this.executions.containsKey(Integer.valueOf(hashCode))) {
-            this.executions.remove(Integer.valueOf(hashCode));
+    public void releaseExecution(int handle) {
+        if(this.executions.containsKey(Integer.valueOf(handle))) {
+            this.executions.remove(Integer.valueOf(handle));
         }
 
     }
@@ -123,8 +123,8 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
     /**
      * Unknown or released handles are ignored here.
      */
-    public void setVariable(int hashCode, String name, ParameterObject po) {
-        CommandExec cmdExec = (CommandExec)this.executions.get(Integer.valueOf(hashCode));
+    public void setVariable(int handle, String name, ParameterObject po) {
+        CommandExec cmdExec = this.executions.get(Integer.valueOf(handle));
         if(cmdExec != null) {
             cmdExec.set(name, po);
         }
@@ -137,9 +137,9 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
      */
     public void registerFunction(String classname, String funName, String params, List<Command> cmds) {
         Optimal.optimalJump(cmds);
-        Map fm = (Map)this.functionsByClass.get(classname);
+        Map<String, FunctionDef> fm = this.functionsByClass.get(classname);
         if(fm == null) {
-            fm = new HashMap();
+            fm = new HashMap<>();
         }
 
         FunctionDef fd = new FunctionDef();
@@ -150,8 +150,8 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
 
         fd.body = cmds;
         fd.paramNames = names;
-        ((Map)fm).put(funName, fd);
-        this.functionsByClass.put(classname, (Map<String, FunctionDef>)fm);
+        fm.put(funName, fd);
+        this.functionsByClass.put(classname, fm);
     }
 
     public void setGlobal(String key, ParameterObject val) {
@@ -166,21 +166,21 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
      * Uses the first class in HashMap order that defines funName, and returns true once found,
      * whatever invokeInExecution returns.
      */
-    public boolean bindFunction(int bindHash, String funName) {
-        Iterator iterator = this.functionsByClass.keySet().iterator();
+    public boolean bindFunction(int handle, String funName) {
+        Iterator<String> iterator = this.functionsByClass.keySet().iterator();
 
-        Map fm;
+        Map<String, FunctionDef> fm;
         String key;
         do {
             if(!iterator.hasNext()) {
                 return false;
             }
 
-            key = (String)iterator.next();
-            fm = (Map)this.functionsByClass.get(key);
+            key = iterator.next();
+            fm = this.functionsByClass.get(key);
         } while(!fm.containsKey(funName));
 
-        this.invokeInExecution(bindHash, key, funName);
+        this.invokeInExecution(handle, key, funName);
         return true;
     }
 
@@ -188,16 +188,16 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
      * Runs inside an existing execution so its variables persist; false when the class, the
      * function, a non-empty body or the execution is missing.
      */
-    public boolean invokeInExecution(int hashCode, String clzName, String funName) {
-        Map fm = (Map)this.functionsByClass.get(clzName);
+    public boolean invokeInExecution(int handle, String clzName, String funName) {
+        Map<String, FunctionDef> fm = this.functionsByClass.get(clzName);
         if(fm != null) {
-            FunctionDef cmdExec = (FunctionDef)fm.get(funName);
-            if(cmdExec != null && cmdExec.body != null && !cmdExec.body.isEmpty()) {
-                CommandExec cmdExec1 = (CommandExec)this.executions.get(Integer.valueOf(hashCode));
-                if(cmdExec1 != null) {
-                    cmdExec1.register(clzName, funName, cmdExec.body);
-                    cmdExec1.registerGlobalParameters(this.globalParams);
-                    cmdExec1.call();
+            FunctionDef fd = fm.get(funName);
+            if(fd != null && fd.body != null && !fd.body.isEmpty()) {
+                CommandExec cmdExec = this.executions.get(Integer.valueOf(handle));
+                if(cmdExec != null) {
+                    cmdExec.register(clzName, funName, fd.body);
+                    cmdExec.registerGlobalParameters(this.globalParams);
+                    cmdExec.call();
                     return true;
                 } else {
                     return false;
@@ -214,7 +214,7 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
      * Runs in a fresh execution registered with a null class; unlike invokeInExecution, an empty
      * body still runs.
      */
-    public boolean invokeFunction(int hashCode, String funName, ParameterObject[] params) {
+    public boolean invokeFunction(int handle, String funName, ParameterObject[] params) {
         FunctionDef fd = this.findFunction(funName);
         if(fd != null) {
             if(fd.body == null) {
@@ -227,7 +227,7 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
                     }
                 }
 
-                cmdExec.register((String)null, funName, fd.body);
+                cmdExec.register(null, funName, fd.body);
                 cmdExec.registerGlobalParameters(this.globalParams);
                 cmdExec.call();
                 return true;
@@ -238,12 +238,12 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
     }
 
     public boolean hasFunctionBody(String className, String functionName) {
-        Map fm = (Map)this.functionsByClass.get(className);
+        Map<String, FunctionDef> fm = this.functionsByClass.get(className);
         if(fm == null) {
             return false;
         } else {
             // True only when the function exists with a non-null, non-empty body.
-            return fm.get(functionName) == null?false:(((FunctionDef)fm.get(functionName)).body == null?false:!((FunctionDef)fm.get(functionName)).body.isEmpty());
+            return fm.get(functionName) == null?false:(fm.get(functionName).body == null?false:!fm.get(functionName).body.isEmpty());
         }
     }
 
@@ -254,8 +254,8 @@ public final class ScriptRuntime implements CommandExec.CallFunListener {
     /**
      * Throws NullPointerException for an unknown or released handle.
      */
-    public float getFloatResult2(int hashCode, String key) {
-        CommandExec cmdExec = (CommandExec)this.executions.get(Integer.valueOf(hashCode));
+    public float getFloatResult(int handle, String key) {
+        CommandExec cmdExec = this.executions.get(Integer.valueOf(handle));
         return cmdExec.getFloatResult(key);
     }
 
