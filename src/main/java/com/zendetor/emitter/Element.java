@@ -21,7 +21,7 @@ public class Element {
 	/** The scene the element lives in; it gives the sensor registry. */
 	protected ThemeContext sceneContext;
 	/** The element's content. */
-	protected RenderObject element;
+	protected RenderObject content;
 
 	public Element(ThemeContext context) {
 		this(context, null);
@@ -30,18 +30,18 @@ public class Element {
 	public Element(ThemeContext context, RenderObject content) {
 		this.themeContext = context;
 		this.sceneContext = context;
-		this.element = content;
+		this.content = content;
 	}
 
 	public void setContent(RenderObject content) {
-		this.element = content;
+		this.content = content;
 	}
 
 	/**
 	 * Gives the content the theme's bitmap at path.
 	 */
 	public void setTexture(String path) {
-		element.texture = themeContext.getResourceManager().getBitmap(path);
+		content.texture = themeContext.getResourceManager().getBitmap(path);
 	}
 
 	/**
@@ -80,9 +80,9 @@ public class Element {
 	 * Frees the content's texture.
 	 */
 	public void release() {
-		if (element != null && element.texture != null) {
-			element.texture.recycle();
-			element.texture = null;
+		if (content != null && content.texture != null) {
+			content.texture.recycle();
+			content.texture = null;
 		}
 	}
 

@@ -19,7 +19,7 @@ import theme_engine.script.CommandParser.ParameterObject;
  */
 public class GravityElement extends Element {
 
-    private GravityScene gravityTarget;
+    private GravityScene gravityScene;
     private float[] adjustedValues = new float[3];
     private int horizontalGravity = -1;
     private int verticalGravity = -1;
@@ -30,24 +30,24 @@ public class GravityElement extends Element {
      */
     public GravityElement(final ThemeContext context, String json) {
         super(context);
-        gravityTarget = createTextureLoader(context, json);
-        setContent(gravityTarget);
+        gravityScene = createGravityScene(context, json);
+        setContent(gravityScene);
         registerGravityListener();
     }
 
-    private GravityScene createTextureLoader(final ThemeContext context, String json) {
-        GravityScene t = new GravityScene() {
+    private GravityScene createGravityScene(final ThemeContext context, String json) {
+        GravityScene scene = new GravityScene() {
             @Override
             public Bitmap loadBitmap(String path) {
                 return GravityElement.this.themeContext.getResourceManager().getBitmap(path);
             }
         };
         try {
-            t.load(context.getResourceManager().readFile(json));
+            scene.load(context.getResourceManager().readFile(json));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return t;
+        return scene;
     }
 
     private void registerGravityListener() {
@@ -56,31 +56,31 @@ public class GravityElement extends Element {
         // stays 0.
         SensorSource.SensorListener gl = new SensorSource.SensorListener() {
             @Override
-            public void onValuesChanged(float[] event) {
-                if (event == null)
+            public void onValuesChanged(float[] values) {
+                if (values == null)
                     return;
                 // Rotation is read on every update, so orientation changes take effect without
                 // registering again.
                 WindowManager wm = (WindowManager) C3DEngine.getContext().getSystemService(Context.WINDOW_SERVICE);
                 switch (wm.getDefaultDisplay().getRotation()) {
                     case Surface.ROTATION_0:
-                        adjustedValues[0] = event[0];
-                        adjustedValues[1] = event[1];
+                        adjustedValues[0] = values[0];
+                        adjustedValues[1] = values[1];
                         break;
                     case Surface.ROTATION_90:
-                        adjustedValues[0] = -event[1];
-                        adjustedValues[1] = event[0];
+                        adjustedValues[0] = -values[1];
+                        adjustedValues[1] = values[0];
                         break;
                     case Surface.ROTATION_180:
-                        adjustedValues[0] = -event[0];
-                        adjustedValues[1] = -event[1];
+                        adjustedValues[0] = -values[0];
+                        adjustedValues[1] = -values[1];
                         break;
                     case Surface.ROTATION_270:
-                        adjustedValues[0] = event[1];
-                        adjustedValues[1] = -event[0];
+                        adjustedValues[0] = values[1];
+                        adjustedValues[1] = -values[0];
                         break;
                 }
-                gravityTarget.setGravity(adjustedValues);
+                gravityScene.setGravity(adjustedValues);
             }
         };
         sceneContext.getSensorRegistry().register(gl, Sensor.TYPE_GRAVITY);
@@ -95,7 +95,7 @@ public class GravityElement extends Element {
                 : horizontalGravity);
         int gy = (verticalGravity == -1 ? EngineConfig.defaultVerticalGravity
                 : verticalGravity);
-        gravityTarget.setGravityMode(gx, gy);
+        gravityScene.setGravityMode(gx, gy);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GravityElement extends Element {
         if (SET_GRAVITY.equals(function)) {
             // Needs two parameters, read as floats. The command returns null and is not passed to
             // super.
-            gravityTarget.setGravity(params[0].mFValue, params[1].mFValue);
+            gravityScene.setGravity(params[0].mFValue, params[1].mFValue);
             return null;
         }
 

@@ -37,11 +37,11 @@ public class ParticleElement extends Element {
 	}
 
 	public static ParticleElement fromParameters(Map<String, String> parameters,
-			ParticleElement parent) {
+			ParticleElement target) {
 		// The cast throws ClassCastException if applyParameters returns an element that is not a
 		// ParticleElement.
 		return (ParticleElement) Element.applyParameters(
-				parameters, parent);
+				parameters, target);
 	}
 
 	@Override

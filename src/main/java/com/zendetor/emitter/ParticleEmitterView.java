@@ -117,16 +117,16 @@ public class ParticleEmitterView extends Element{
 	public static final String KEY_TYPE = "type";
 
     /**
-     * Same object as the inherited element field, held with its concrete type.
+     * Same object as the inherited content field, held with its concrete type.
      */
     private final ParticleEmitter emitter;
 
 	public ParticleEmitterView(ThemeContext context, String type, int templateId) {
 		super(context, new ParticleEmitter(type, templateId));
-		// The super constructor received the ParticleEmitter created above, so element is that
+		// The super constructor received the ParticleEmitter created above, so content is that
 		// object and this cast always succeeds. The emitter field keeps a typed reference to it so
 		// the setters need no cast.
-		emitter = (ParticleEmitter) element;
+		emitter = (ParticleEmitter) content;
 	}
 
 	public static ParticleEmitterView applyParameters(Map<String, String> parameters, ParticleEmitterView target) {
@@ -632,7 +632,7 @@ public class ParticleEmitterView extends Element{
     public void draw() {
 		super.draw();
 		// The base element draws first, then the emitter draws its particles through dispatchDraw.
-		element.dispatchDraw();
+		content.dispatchDraw();
 	}
 
 	@Override
@@ -733,7 +733,7 @@ public class ParticleEmitterView extends Element{
 			this.setParticleStartColor(new GLColor(Color.parseColor(values[0].mSValue)));
 		} else if (KEY_SET_PARTICLE_TYPE.equals(command)) {
 			this.setParticleType(values[0].mSValue);
-		} else if (KEY_SET_START_EMITTER.equals(command)) {
+		} else if (KEY_START_EMITTER.equals(command)) {
 			// This command needs two arguments: values[0] is x and values[1] is y. With only one
 			// argument it throws ArrayIndexOutOfBoundsException.
 			this.startEmitter(values[0].mFValue, values[1].mFValue);
@@ -778,7 +778,7 @@ public class ParticleEmitterView extends Element{
 	 */
 	public static final String KEY_KILL_ALL_PARTICLE_ITEMS = "killAllParticleItems";
 
-	public static final String KEY_SET_START_EMITTER = "startEmitter";
+	public static final String KEY_START_EMITTER = "startEmitter";
 
 	public static final String KEY_START_BOOSTING = "startBoosting";
 

@@ -119,10 +119,9 @@ public class TextElement extends Element {
 			} else if (CMD_SET_TEXT_Z.equals(function)) {
 				textDrawable.position().z = params[0].mFValue;
 			} else if (CMD_GET_TEXT.equals(function)) {
-				String text = textDrawable.getText();
 				// getText is the only command here that returns early. Every other command,
 				// handled or not, also reaches super.handleCommand.
-				return new ParameterObject(text);
+				return new ParameterObject(textDrawable.getText());
 			} else if (CMD_SET_RESULT_PERCENT.equals(function)) {
 				textDrawable.setResultPercent(params[0].mFValue);
 			} else if (CMD_START_PERCENT.equals(function)) {

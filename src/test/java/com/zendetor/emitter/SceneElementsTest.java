@@ -62,7 +62,7 @@ public class SceneElementsTest {
         shadowOf(manager).addSensor(gravity);
         ThemeContext theme = theme();
         GravityElement element = new GravityElement(theme, "scene.json");
-        GravityScene scene = (GravityScene) element.element;
+        GravityScene scene = (GravityScene) element.content;
         assertEquals("{\"balls\":3}", scene.scene);
 
         shadowOf(manager).sendSensorEventToListeners(
@@ -96,7 +96,7 @@ public class SceneElementsTest {
         parameters.put("horizonAlign", "1");
         parameters.put("textX", "5");
         TextElement text = TextElement.fromParameters(parameters, theme());
-        TextDrawable drawable = (TextDrawable) text.element;
+        TextDrawable drawable = (TextDrawable) text.content;
         Paint paint = drawable.getPaint();
         assertEquals("Hello", drawable.getText());
         assertEquals(24f, paint.getTextSize(), 0);
@@ -133,7 +133,7 @@ public class SceneElementsTest {
             throws Exception {
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", folder.newFile("p.png"));
         ParticleEmitterView view = new ParticleEmitterView(theme(), "snow", 7);
-        ParticleEmitter emitter = (ParticleEmitter) view.element;
+        ParticleEmitter emitter = (ParticleEmitter) view.content;
         Map<String, String> parameters = new HashMap<>();
         parameters.put("texture", "p.png");
         parameters.put("particlesMax", "50");

@@ -24,9 +24,9 @@ public class SensorFacade {
    */
   private void initHub(Context context){
     if (hub == null){
-      SensorManager st = (SensorManager) context
+      SensorManager sensorManager = (SensorManager) context
               .getSystemService(Context.SENSOR_SERVICE);
-      hub = new SensorHub(st);
+      hub = new SensorHub(sensorManager);
     }
   }
 

@@ -117,15 +117,15 @@ public class SensorHub {
         }
     }
 
-    private void requestChannel(SensorSource.SensorListener access) {
+    private void requestChannel(SensorSource.SensorListener listener) {
         // Changes the caller's listener object, so after the switch it reports accelerometer as
         // its type.
-        if (access.sensorType == Sensor.TYPE_GRAVITY
+        if (listener.sensorType == Sensor.TYPE_GRAVITY
                 && !gravityAvailable) {
-            access.sensorType = Sensor.TYPE_ACCELEROMETER;
+            listener.sensorType = Sensor.TYPE_ACCELEROMETER;
         }
-        SensorChannel channel = getChannel(access.sensorType);
-        channel.addListener(access);
+        SensorChannel channel = getChannel(listener.sensorType);
+        channel.addListener(listener);
         registerChannel(channel);
     }
 
@@ -155,9 +155,9 @@ public class SensorHub {
             if (channel.sensorType == sensorType) return channel;
         }
 
-        SensorChannel def = new SensorChannel(sensorType);
-        channels.add(def);
-        return def;
+        SensorChannel channel = new SensorChannel(sensorType);
+        channels.add(channel);
+        return channel;
     }
 
     public void addListener(SensorSource.SensorListener listener) {
@@ -253,8 +253,7 @@ public class SensorHub {
             if (dirty) {
                 dirty = false;
                 for (int i = 0; i < listeners.size(); i++) {
-                    SensorSource.SensorListener c = listeners.get(i);
-                    c.onValuesChanged(values);
+                    listeners.get(i).onValuesChanged(values);
                 }
             }
         }

@@ -24,8 +24,8 @@ public class SensorSnapshot {
         rotationMatrix[0] = rotationMatrix[5] = rotationMatrix[10] = rotationMatrix[15] = 1.0f;
     }
 
-    public void setAccelerometerValues(float[] windowFrustum) {
-        this.accelerometerValues = windowFrustum;
+    public void setAccelerometerValues(float[] values) {
+        this.accelerometerValues = values;
     }
 
     /* rotation matrix */

@@ -21,10 +21,10 @@ public class OrientationMath implements ScriptFunction
     private static final String COMMAND_ROTATION_MATRIX_FROM_VECTOR = "getRotationMatrixFromVector";
     /**
      * Holds 16 floats so getRotationMatrixFromVector fills a 4x4 matrix. Only the first three
-     * slots of remappedMatrix are ever written, by getOrientation.
+     * slots of orientationValues are ever written, by getOrientation.
      */
     private static final float[] rotationMatrix = new float[16];
-    private static final float[] remappedMatrix = new float[9];
+    private static final float[] orientationValues = new float[9];
     /**
      * covertRotationVector returns this array itself, so a caller that keeps values across calls
      * must copy them.
@@ -50,7 +50,7 @@ public class OrientationMath implements ScriptFunction
         float by = second[1];
         float az = first[2];
         float bz = second[2];
-        double radians = Math.acos((ax * bx + ay * by + az * bz) / ((float)Math.sqrt((double)(ax * ax + ay * ay + az * az)) * (float)Math.sqrt((double)(bx * bx + by * by + bz * bz))));
+        double radians = Math.acos((ax * bx + ay * by + az * bz) / ((float)Math.sqrt(ax * ax + ay * ay + az * az) * (float)Math.sqrt(bx * bx + by * by + bz * bz)));
         float angle = (float)Math.toDegrees(radians);
         if(Float.isNaN(angle)) {
             angle = 0.0F;
@@ -60,18 +60,17 @@ public class OrientationMath implements ScriptFunction
     }
 
     /**
-     * Returns degrees in the order pitch, azimuth, roll. 1 and 3 are SensorManager.AXIS_X and
-     * AXIS_Z, and the remap writes back into rotationMatrix.
+     * Returns degrees in the order pitch, azimuth, roll. The remap writes back into rotationMatrix.
      */
     public static float[] covertRotationVector(float[] rotationVector) {
         SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector);
-        SensorManager.remapCoordinateSystem(rotationMatrix, 1, 3, rotationMatrix);
-        SensorManager.getOrientation(rotationMatrix, remappedMatrix);
+        SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, rotationMatrix);
+        SensorManager.getOrientation(rotationMatrix, orientationValues);
         // getOrientation yields azimuth, pitch, roll in radians. They are reordered here to pitch,
         // azimuth, roll.
-        lastDegreesXYZ[0] = (float) Math.toDegrees(remappedMatrix[1]);
-        lastDegreesXYZ[1] = (float)Math.toDegrees((double)remappedMatrix[0]);
-        lastDegreesXYZ[2] = (float)Math.toDegrees((double)remappedMatrix[2]);
+        lastDegreesXYZ[0] = (float) Math.toDegrees(orientationValues[1]);
+        lastDegreesXYZ[1] = (float)Math.toDegrees(orientationValues[0]);
+        lastDegreesXYZ[2] = (float)Math.toDegrees(orientationValues[2]);
         return lastDegreesXYZ;
     }
 
@@ -151,9 +150,9 @@ public class OrientationMath implements ScriptFunction
      */
     public static float[] getRotationXYZDegreesArray(float[] rotationVector) {
         rotationVector = getRotationXYZArray(rotationVector);
-        rotationVector[0] = (float)Math.toDegrees((double)rotationVector[0]);
-        rotationVector[1] = (float)Math.toDegrees((double)rotationVector[1]);
-        rotationVector[2] = (float)Math.toDegrees((double)rotationVector[2]);
+        rotationVector[0] = (float)Math.toDegrees(rotationVector[0]);
+        rotationVector[1] = (float)Math.toDegrees(rotationVector[1]);
+        rotationVector[2] = (float)Math.toDegrees(rotationVector[2]);
         return rotationVector;
     }
 
@@ -229,16 +228,16 @@ public class OrientationMath implements ScriptFunction
          * Null input returns null and changes no state. The first non-null sample only sets the
          * reference and also returns null. Later results reuse the angleChange array.
          */
-        public float[] computeAngleChange(float[] buffer) {
+        public float[] computeAngleChange(float[] rotationVector) {
             float[] result = null;
-            if(buffer != null) {
+            if(rotationVector != null) {
                 // Rotation vectors may carry more than four values. Only the first four reach
                 // SensorManager.
-                buffer = this.trimToQuaternion(buffer);
+                rotationVector = this.trimToQuaternion(rotationVector);
                 if(!this.initialized) {
-                    this.setReference(buffer);
+                    this.setReference(rotationVector);
                 } else {
-                    SensorManager.getRotationMatrixFromVector(this.currentRotation, buffer);
+                    SensorManager.getRotationMatrixFromVector(this.currentRotation, rotationVector);
                     SensorManager.getAngleChange(this.angleChange, this.currentRotation, this.referenceRotation);
                     result = this.angleChange;
                 }
@@ -247,8 +246,8 @@ public class OrientationMath implements ScriptFunction
             return result;
         }
 
-        protected void setReference(float[] buffer) {
-            SensorManager.getRotationMatrixFromVector(this.referenceRotation, buffer);
+        protected void setReference(float[] rotationVector) {
+            SensorManager.getRotationMatrixFromVector(this.referenceRotation, rotationVector);
             this.initialized = true;
         }
 
@@ -256,17 +255,17 @@ public class OrientationMath implements ScriptFunction
          * Arrays of four or fewer values are returned as given. Longer ones are copied into one
          * lazily created buffer that is reused on every call.
          */
-        float[] trimToQuaternion(float[] buffer) {
-            if(buffer.length > 4) {
+        float[] trimToQuaternion(float[] rotationVector) {
+            if(rotationVector.length > 4) {
                 if(this.quaternionBuffer == null) {
                     this.quaternionBuffer = new float[4];
                 }
 
-                System.arraycopy(buffer, 0, this.quaternionBuffer, 0, 4);
-                buffer = this.quaternionBuffer;
+                System.arraycopy(rotationVector, 0, this.quaternionBuffer, 0, 4);
+                rotationVector = this.quaternionBuffer;
             }
 
-            return buffer;
+            return rotationVector;
         }
 
         /**

@@ -17,7 +17,7 @@ public class ProductIdHolder implements ScriptFunction
      * Only the value 1, MODE_ALTERNATE, counts. Every other id reads as the default mode.
      */
     public static boolean isAlternateMode() {
-        return productId == 1;
+        return productId == MODE_ALTERNATE;
     }
 
     public static void setProductId(int id) {

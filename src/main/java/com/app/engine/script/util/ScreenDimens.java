@@ -35,24 +35,24 @@ public class ScreenDimens {
     private static DisplayMetrics displayMetrics;
 
     /**
-     * cachedLongSideScale backs getShortSideScale and cachedLongSideScaleValue backs
+     * cachedShortSideScale backs getShortSideScale and cachedLongSideScale backs
      * getLongSideScale. Each is computed once and never refreshed.
      */
-    private static Float cachedLongSideScaleValue;
     private static Float cachedLongSideScale;
+    private static Float cachedShortSideScale;
 
     /**
      * 1 and 2 match TypedValue's dip and sp units. Codes 6 to 10 have meaning only inside
      * convertUnit.
      */
     private static final int UNIT_DP_CODE = 1;
-    private static final int UNIT_ALT_CODE=2;
-    private static final int UNIT_DENSITY_CODE=6;
-    private static final int UNIT_PX_PER_SP_CODE=7;
+    private static final int UNIT_SP_CODE=2;
+    private static final int UNIT_PX_TO_DP_CODE=6;
+    private static final int UNIT_PX_TO_SP_CODE=7;
 
-    private static final int UNIT_VH_CODE = 10; // dp scaled by the short side ratio
-    private static final int UNIT_DESIGN_WIDTH_CODE = 8; // dp scaled by the long side ratio
-    private static final int UNIT_DESIGN_HEIGHT_CODE = 9; // value scaled by the long side ratio
+    private static final int UNIT_SHORT_SIDE_DP_CODE = 10; // dp scaled by the short side ratio
+    private static final int UNIT_LONG_SIDE_DP_CODE = 8; // dp scaled by the long side ratio
+    private static final int UNIT_LONG_SIDE_SCALED_CODE = 9; // value scaled by the long side ratio
 
     public static final String TAG = "DimenUtils";
 
@@ -66,31 +66,31 @@ public class ScreenDimens {
      * Uses the current widthPixels. Example: 1080 px at density 3 gives 1080*2/(3*720) = 1.0.
      */
     private static float getShortSideScale() { // current short side / design short side
-        if (cachedLongSideScale == null) {
-            cachedLongSideScale = getDisplayWidthPixels() * SCALE_FACTOR_TWO / (getDensity() * DESIGN_SHORT_DP);
+        if (cachedShortSideScale == null) {
+            cachedShortSideScale = getDisplayWidthPixels() * SCALE_FACTOR_TWO / (getDensity() * DESIGN_SHORT_DP);
         }
-        return cachedLongSideScale;
+        return cachedShortSideScale;
     }
 
     /**
      * Example: 2400 px high at density 3 gives 2400*2/(3*1280) = 1.25.
      */
     private static float getLongSideScale() { // current long side / design long side
-        if (cachedLongSideScaleValue == null) {
-            cachedLongSideScaleValue = getDisplayHeightPixels() * SCALE_FACTOR_TWO / (getDensity() * DESIGN_LONG_DP);
+        if (cachedLongSideScale == null) {
+            cachedLongSideScale = getDisplayHeightPixels() * SCALE_FACTOR_TWO / (getDensity() * DESIGN_LONG_DP);
         }
-        return cachedLongSideScaleValue;
+        return cachedLongSideScale;
     }
 
     /**
-     * 2 is ORIENTATION_LANDSCAPE. The swap stores the fallback in portrait order. If metrics are
+     * The swap stores the fallback in portrait order. If metrics are
      * not set yet, the fallback stays at 480x800.
      */
     private static void initScreenSize(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = getDisplayMetrics();
         if (resources != null && metrics != null) {
-            if (resources.getConfiguration().orientation == 2) {
+            if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 fallbackWidthPx = metrics.heightPixels;
                 fallbackHeightPx = metrics.widthPixels;
             } else {
@@ -154,42 +154,42 @@ public class ScreenDimens {
         switch(unit) {
             case UNIT_DP_CODE:
                 return TypedValue.applyDimension(unit, value, metrics);
-            case UNIT_ALT_CODE:
+            case UNIT_SP_CODE:
                 return TypedValue.applyDimension(unit, value, metrics);
-            case UNIT_DENSITY_CODE:
+            case UNIT_PX_TO_DP_CODE:
                 return value / metrics.density;
-            case UNIT_PX_PER_SP_CODE:
+            case UNIT_PX_TO_SP_CODE:
                 return value / metrics.scaledDensity;
-            case UNIT_VH_CODE:
+            case UNIT_SHORT_SIDE_DP_CODE:
                 // The scaled value is treated as dp, so density is applied after the short side
                 // ratio.
                 return TypedValue.applyDimension(UNIT_DP_CODE,value * getShortSideScale(),metrics);
-            case UNIT_DESIGN_HEIGHT_CODE:
+            case UNIT_LONG_SIDE_SCALED_CODE:
                 return value * getLongSideScale();
-            case UNIT_DESIGN_WIDTH_CODE:
+            case UNIT_LONG_SIDE_DP_CODE:
                 return TypedValue.applyDimension(UNIT_DP_CODE,value * getLongSideScale() , metrics);
         }
         return 0;
     }
 
     public static int spToPx(float sp) {
-        return (int) convertUnit(2, sp, displayMetrics);
+        return (int) convertUnit(UNIT_SP_CODE, sp, displayMetrics);
     }
 
     /**
      * The cast truncates. Example: 10 dp at density 2.75 is 27.5 and becomes 27.
      */
     public static int dpToPx(float dp) {
-        return (int) convertUnit(1, dp, displayMetrics);
+        return (int) convertUnit(UNIT_DP_CODE, dp, displayMetrics);
     }
 
 
     public static int pxToSp(float px) {
-        return (int) convertUnit(7, px, displayMetrics);
+        return (int) convertUnit(UNIT_PX_TO_SP_CODE, px, displayMetrics);
     }
 
     public static int pxToDp(float px) {
-        return (int) convertUnit(6, px, displayMetrics);
+        return (int) convertUnit(UNIT_PX_TO_DP_CODE, px, displayMetrics);
     }
 
 
@@ -198,13 +198,13 @@ public class ScreenDimens {
      */
     private static Object invokeDisplayMethod(Object display,
                                                      String methodName,
-                                                     Class<?> methodClass,
+                                                     Class<?> parameterType,
                                                      Object[] methodParams) {
         Method method = null;
         try {
             Class<?> displayClass = Class.forName("android.view.Display");
-            if (methodClass != null) {
-                method = displayClass.getDeclaredMethod(methodName, methodClass);
+            if (parameterType != null) {
+                method = displayClass.getDeclaredMethod(methodName, parameterType);
             } else {
                 method = displayClass.getDeclaredMethod(methodName);
             }
@@ -221,7 +221,7 @@ public class ScreenDimens {
             Display display  = windowManager.getDefaultDisplay();
             // The check means API 17 and later. The result of getRealMetrics is ignored, so if the
             // call fails realMetrics stays zero and the max step below restores the fallback.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 DisplayMetrics realMetrics = new DisplayMetrics();
                 invokeDisplayMethod(display, "getRealMetrics", DisplayMetrics.class,
                         new Object[]{realMetrics});
@@ -249,20 +249,20 @@ public class ScreenDimens {
             }
         } catch (Exception err) {
             try {
-                WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                Display mDisplay = mWindowManager.getDefaultDisplay();
-                Point outP = new Point();
-                // Below 17, outP stays (0,0), so the max step yields the fallback size.
-                if (Build.VERSION.SDK_INT >= 17) {
-                    mDisplay.getRealSize(outP);
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                Display display = windowManager.getDefaultDisplay();
+                Point realSize = new Point();
+                // Below 17, realSize stays (0,0), so the max step yields the fallback size.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    display.getRealSize(realSize);
                 }
                 if (resources == null
                         || resources.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                    screenWidthPx = outP.x;
-                    screenHeightPx = outP.y;
+                    screenWidthPx = realSize.x;
+                    screenHeightPx = realSize.y;
                 } else {
-                    screenWidthPx = outP.y;
-                    screenHeightPx = outP.x;
+                    screenWidthPx = realSize.y;
+                    screenHeightPx = realSize.x;
                 }
             } catch (Exception e) {
                 screenWidthPx = fallbackWidthPx;
