@@ -34,7 +34,7 @@ public class ParcelUtils {
   }
   
   /**
-   * Reads an {@link ArrayList} from the given parcelable.
+   * Reads an {@link ArrayList} from the given parcel.
    */
   @SuppressWarnings("rawtypes")
   public static ArrayList readArrayList(Parcel parcel) {
@@ -43,7 +43,7 @@ public class ParcelUtils {
   }
 
   /**
-   * Reads a {@link Parcelable} from the given parcelable.
+   * Reads a {@link Parcelable} from the given parcel.
    */
   public static <T extends Parcelable> T readParcelable(Parcel parcel,
       Parcelable.Creator<T> creator) {

@@ -79,11 +79,11 @@ public interface InstallReferrerService extends IInterface {
       public Bundle getInstallReferrer(Bundle parameters) throws RemoteException {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeParcelable(request, parameters);
-        Parcel replyTo = transactAndReadReply(TRANSACTION_GET_REFERRER, request);
-        Bundle replyData = ParcelUtils.readParcelable(replyTo, Bundle.CREATOR);
+        Parcel reply = transactAndReadReply(TRANSACTION_GET_REFERRER, request);
+        Bundle replyData = ParcelUtils.readParcelable(reply, Bundle.CREATOR);
         // The reply came from transactAndReadReply unrecycled, so it is released here once the
         // bundle is read.
-        replyTo.recycle();
+        reply.recycle();
         return replyData;
       }
     }

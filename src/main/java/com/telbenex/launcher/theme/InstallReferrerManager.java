@@ -44,13 +44,13 @@ public class InstallReferrerManager {
             @Override
             public void onSetupFinished(int responseCode) {
                 switch (responseCode) {
-                    case 0:
+                    case com.referrer.client.api.ReferrerClient.OK:
                         handleReferrerData(context);
                         return;
-                    case 1:
+                    case com.referrer.client.api.ReferrerClient.SERVICE_UNAVAILABLE:
                     	reportConnectFailure(responseCode);
                     	break;
-                    case 2:
+                    case com.referrer.client.api.ReferrerClient.FEATURE_NOT_SUPPORTED:
                     	reportConnectFailure(responseCode);
                     	return;
                     default:
@@ -192,7 +192,7 @@ public class InstallReferrerManager {
         	e.printStackTrace();
         } finally {
         	if (TextUtils.isEmpty(cn)) {
-            	cn = "10000000";
+            	cn = ThemeStatistics.DEFAULT_CHANNEL;
             }
             
             String cn2 = buildCampaignId(referrerUrl);
@@ -201,7 +201,7 @@ public class InstallReferrerManager {
             
         }
         
-        reportReferrer(0, cn, referrerClickTime, appInstallTime, instantExperienceLaunched);
+        reportReferrer(com.referrer.client.api.ReferrerClient.OK, cn, referrerClickTime, appInstallTime, instantExperienceLaunched);
         
         PreferenceManager.getDefaultSharedPreferences(context)
         .edit()

@@ -187,18 +187,18 @@ public class LoadingView extends RelativeLayout {
         }
         // Top of the circle, chosen so the circle and both text lines are centred vertically. For
         // example, height 1920 and a stack of 400 give 960 - 200 = 760.
-        int totalSize = height / 2 - (int) (getResources().getDimension(R.dimen.circle_diameter)
+        int circleTop = height / 2 - (int) (getResources().getDimension(R.dimen.circle_diameter)
                         + getResources().getDimension(R.dimen.progress_text_margin_top)
                         + getResources().getDimension(R.dimen.progress_text_height)
                         + getResources().getDimension(R.dimen.loading_text_margin_top)
                         + getResources().getDimension(R.dimen.loading_text_height)
                         + 0.5f) / 2;
 
-        circleBounds = new RectF(startCircleX, totalSize,
+        circleBounds = new RectF(startCircleX, circleTop,
                 width / 2 +
                         (int) (getResources().getDimension(R.dimen.circle_diameter)
                                 + 0.5f) / 2,
-                totalSize + (int) (getResources().getDimension(R.dimen.circle_diameter) + 0.5f));
+                circleTop + (int) (getResources().getDimension(R.dimen.circle_diameter) + 0.5f));
 
         setBackgroundResource(R.drawable.blur_wallpaper);
 

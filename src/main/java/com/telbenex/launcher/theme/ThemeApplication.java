@@ -34,8 +34,8 @@ public class ThemeApplication extends Application
 
         InfocClient.setDebugMode(false);
         InfocClient.setServerUrl("http://infoc.example");
-        boolean userAgreggation = ThemeStatistics.isReportEnabled();
-        InfocClient.setReportSwitch(getApplicationContext(), userAgreggation ? ReportSwitch.OPEN : ReportSwitch.CLOSED);
+        boolean reportEnabled = ThemeStatistics.isReportEnabled();
+        InfocClient.setReportSwitch(getApplicationContext(), reportEnabled ? ReportSwitch.OPEN : ReportSwitch.CLOSED);
 
         InfocConfig config = new InfocConfig(getApplicationContext());
         config.setDeviceId(DeviceUtils.getDeviceId(getApplicationContext()));
@@ -83,7 +83,7 @@ public class ThemeApplication extends Application
 
         registerActivityLifecycleCallbacks(this);
 
-        clearCachedDataIfNeeded();
+        updateConsentIfEuUser();
 
         initThirdParty();
 
@@ -98,7 +98,7 @@ public class ThemeApplication extends Application
 
     }
 
-    public void clearCachedDataIfNeeded() {
+    public void updateConsentIfEuUser() {
         if (EuropeUnionUtils.isEuUser(this)) {
             EuropeUnionUtils.updateConsent(this);
         }

@@ -66,8 +66,8 @@ abstract class ThemeBase {
 
     public boolean shouldShow() {
         if (presenter != null) {
-            // Pushes the host's loading flag into the ad manager on every call.
-            presenter.setProtocolAgreed(host.isLoadingEnabled());
+            // Pushes the host's launcher check into the ad manager on every call.
+            presenter.setSuppressAd(host.isLauncherInstalled());
         }
         boolean show = true;
         final boolean isEurope = EuropeUnionUtils.isEuropeUnion(host);
@@ -80,10 +80,10 @@ abstract class ThemeBase {
             }
             show = isBack ? themeDetail.isAgreementRequired() : false;
         }
-        // && binds tighter than ||, and presenter == null short-circuits first. So canProceed runs
-        // only with a presenter, and show stays true only if the user is premium, there is no
-        // presenter, or canProceed returns false.
-        show = show && (host.isPremium() || presenter == null|| presenter != null && !presenter.canProceed(host.noAdFlag));
+        // && binds tighter than ||, and presenter == null short-circuits first. So
+        // tryShowSecondaryAd runs only with a presenter, and show stays true only if the user is
+        // premium, there is no presenter, or tryShowSecondaryAd returns false.
+        show = show && (host.isPremium() || presenter == null|| presenter != null && !presenter.tryShowSecondaryAd(host.noAdFlag));
         return show;
     }
 
@@ -96,7 +96,7 @@ abstract class ThemeBase {
         // null.
         if (shouldShowAd()) {
             // show loading flow
-            presenter = new ThemeLoadingPresenter(host, host.isLoadingEnabled(), host.getThemeId());
+            presenter = new ThemeLoadingPresenter(host, host.isLauncherInstalled(), host.getThemeId());
             final FrameLayout container = (FrameLayout) host.getContentContainer();
             LoadingView loadingView = presenter.getLoadingView();
             container.addView(loadingView);
@@ -146,7 +146,7 @@ abstract class ThemeBase {
                 }
             });
 
-            if (EuropeUnionUtils.isProtocolRequired(host) || !EuropeUnionUtils.isEuropeUnion(host)) {
+            if (EuropeUnionUtils.isProtocolAgreed(host) || !EuropeUnionUtils.isEuropeUnion(host)) {
                 AdManager2.INSTANCE.loadAdConfigAsync();
             }
 

@@ -64,8 +64,7 @@ public class ThemeDetailActivity extends ThemeDetailBase {
     }
 
     public boolean fileExists(String filePath) {
-        File file = new File(filePath);
-        return file.exists();
+        return new File(filePath).exists();
     }
 
     public boolean isNetworkAvailable() {
@@ -95,9 +94,9 @@ public class ThemeDetailActivity extends ThemeDetailBase {
         }
         AssetManager assetManager = getAssets();
         try {
-            String[] themePackages = assetManager.list("");
-            for (int i = 0; i < themePackages.length; i++) {
-                if (assetName.equals(themePackages[i])) {
+            String[] assetNames = assetManager.list("");
+            for (int i = 0; i < assetNames.length; i++) {
+                if (assetName.equals(assetNames[i])) {
                     return true;
                 }
             }

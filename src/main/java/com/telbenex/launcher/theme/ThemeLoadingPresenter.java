@@ -13,9 +13,9 @@ public class ThemeLoadingPresenter implements AdManager2.AdEventListener {
     private LoadingView loadingView;
     private AdManager2.AdLoadable themeCallback;
 
-    public ThemeLoadingPresenter(Context context, boolean needAd, String themeName) {
+    public ThemeLoadingPresenter(Context context, boolean suppressAd, String themeId) {
         createLoadingView(context);
-        AdManager2.INSTANCE.initWithTheme(context, needAd, themeName);
+        AdManager2.INSTANCE.initWithTheme(context, suppressAd, themeId);
         AdManager2.INSTANCE.setEventListener(this);
     }
 
@@ -55,8 +55,8 @@ public class ThemeLoadingPresenter implements AdManager2.AdEventListener {
         themeCallback = adLoadable;
     }
 
-    public void setProtocolAgreed(boolean agreed) {
-        AdManager2.INSTANCE.setSuppressAd(agreed);
+    public void setSuppressAd(boolean suppressAd) {
+        AdManager2.INSTANCE.setSuppressAd(suppressAd);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ThemeLoadingPresenter implements AdManager2.AdEventListener {
     }
     
     @Override
-    public void onAdShown() {
+    public void onPrimaryAdLoaded() {
         startLoading();
     }
     
@@ -93,7 +93,7 @@ public class ThemeLoadingPresenter implements AdManager2.AdEventListener {
         }
     }
     
-    public boolean canProceed(boolean noAdFlag) {
+    public boolean tryShowSecondaryAd(boolean noAdFlag) {
         return AdManager2.INSTANCE.tryShowSecondaryAd(noAdFlag);
     }
     

@@ -33,7 +33,6 @@ class VideoTheme extends ThemeBase {
     @Override
     public List<Drawable> getPreviewDrawables() {
         // Video themes have no still previews, so the list is always empty.
-        List<Drawable> drawables = new ArrayList<Drawable>();
-        return drawables;
+        return new ArrayList<Drawable>();
     }
 }

@@ -57,7 +57,7 @@ public class AppStartTest {
         tm.setSimCountryIso("de");
         app.onCreate();
         assertTrue(EuropeUnionUtils.isEuropeUnion(app));
-        assertFalse(EuropeUnionUtils.isProtocolRequired(app));
+        assertFalse(EuropeUnionUtils.isProtocolAgreed(app));
         assertFalse(PrivacyUtils.isAllowed(app));
         assertFalse(reported("eu_not_agreed"));
         assertEquals("&eu=1", EuropeUnionUtils.getUrlSuffix());
@@ -72,7 +72,7 @@ public class AppStartTest {
         app.getSharedPreferences("isFirstLauncher", Context.MODE_PRIVATE).edit()
                 .putBoolean("isAgreeEuropeUnionProtocol", true).commit();
         app.onCreate();
-        assertTrue(EuropeUnionUtils.isProtocolRequired(app));
+        assertTrue(EuropeUnionUtils.isProtocolAgreed(app));
         assertTrue(reported("eu_agreed"));
         // No SIM country: the locale decides.
         tm.setSimCountryIso("");

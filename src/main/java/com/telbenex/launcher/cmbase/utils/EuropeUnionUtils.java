@@ -61,7 +61,7 @@ public class EuropeUnionUtils {
      * True once the protocol is agreed, so that the ad config may load at once; an EU user who
      * still has to agree gets it loaded only after agreeing.
      */
-    public static boolean isProtocolRequired(Context context) {
+    public static boolean isProtocolAgreed(Context context) {
         return isAgreed(context);
     }
 

@@ -68,7 +68,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener,KT
         initDialog();
         titleBar = (KTitle) findViewById(R.id.k_title);
         titleBar.setTitle(R.string.theme_delete_data_title);
-        titleBar.setonBackListener(this);
+        titleBar.setOnBackListener(this);
         deleteLayout = (LinearLayout) findViewById(R.id.ll_europe_delete);
         revokeLayout = (LinearLayout) findViewById(R.id.ll_europe_revoke);
         deleteLayout.setOnClickListener(this);
@@ -114,8 +114,8 @@ public class PrivacyActivity extends Activity implements View.OnClickListener,KT
                 dialog.dismiss();
             }
             PrivacyUtils.setAgreed(DataConsent.current(), false);
-            DataConsent appsflyerBuilder = new DataConsent();
-            appsflyerBuilder.sync();
+            DataConsent consent = new DataConsent();
+            consent.sync();
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class ThemeDetailBase extends Activity {
      * True when a launcher that loads themes (one taking THEME_URI) is installed. Read again on
      * every back press, since the launcher may have been installed meanwhile.
      */
-    public boolean isLoadingEnabled() {
+    public boolean isLauncherInstalled() {
         return new ActivityLauncher(this, buildThemeIntent(), null, null).canResolve();
     }
 

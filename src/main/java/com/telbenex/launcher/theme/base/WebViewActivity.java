@@ -100,7 +100,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         if(!TextUtils.isEmpty(title)) {
             titleBar.setTitle(title);
-            titleBar.setonBackListener(this);
+            titleBar.setOnBackListener(this);
         } else {
             titleBar.setVisibility(View.GONE);
         }
@@ -133,13 +133,13 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDisplayZoomControls(false);
         // Below API 17 a page can reach any bridge object's methods by reflection.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             webView.addJavascriptInterface(new Object(), "AndroidWebview");
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webSettings.setDatabasePath(this.getCacheDir() + "/databases");
         }
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -165,7 +165,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener {
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLevel) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(intent);

@@ -6,7 +6,7 @@ import java.util.List;
  * 广告配置文件
  */
 public class AdConfig {
-    public int count;
+    public int placeId;
     public List<AdPlacement> placements;
 
     /**

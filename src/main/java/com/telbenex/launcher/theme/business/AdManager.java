@@ -12,13 +12,14 @@ public interface AdManager {
     String getAdType();
 
     /**
-     * MixedAdManager sends onAdReady when every ad failed, and onAdLoaded when one can be shown.
+     * MixedAdManager sends onAllAdsFailed when every ad failed, and onAdLoaded when one can be
+     * shown.
      */
     interface AdListener{
         void onAdLoaded();
         void onAdImpression();
         void onAdClicked();
         void onAdOpened();
-        void onAdReady();
+        void onAllAdsFailed();
     }
 }

@@ -45,7 +45,7 @@ public enum AdManager2 {
     private static final boolean ENABLE_DEBUG = false;
 
     public interface AdEventListener {
-        public void onAdShown();
+        public void onPrimaryAdLoaded();
 
         public boolean isAdAvailable();
 
@@ -113,13 +113,12 @@ public enum AdManager2 {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
         // result has the form "yyyy-MM-dd HH:mm:ss" in the device's local time.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
-    private void reportBackClick(String loadBack,String value) {
+    private void reportBackClick(String launcherInstalled,String value) {
         ThemeStatistics.report(false, "beautify_theme_back_click",
-                "cminstalled",loadBack,"click",value);
+                "cminstalled",launcherInstalled,"click",value);
     }
 
     /**
@@ -127,19 +126,19 @@ public enum AdManager2 {
      * "2", "googlei..." gives "3" and "fbn..." gives "4". Any other value, including null or
      * empty, gives "0". Prefix matching is case-sensitive.
      */
-    private String getAdSourceCode(String value) {
-        String type = "0";
-        if (startsWithPrefix(value,"fbi")) {
-            type = "1";
-        } else if (startsWithPrefix(value,"googlei")) {
-            type = "3";
-        } else if (startsWithPrefix(value,"fbn")) {
-            type = "4";
-        } else if (isCmiSource(value)) {
-            type = "2";
+    private String getAdSourceCode(String adType) {
+        String code = "0";
+        if (startsWithPrefix(adType,"fbi")) {
+            code = "1";
+        } else if (startsWithPrefix(adType,"googlei")) {
+            code = "3";
+        } else if (startsWithPrefix(adType,"fbn")) {
+            code = "4";
+        } else if (isCmiSource(adType)) {
+            code = "2";
         }
 
-        return type;
+        return code;
     }
 
     private static boolean isCmiSource(String source) {
@@ -226,7 +225,7 @@ public enum AdManager2 {
             String flag = "0";
             if (primaryLoader != null && primaryLoader.isReady()) {
                 flag = "1";
-                notifyAdShown();
+                notifyPrimaryAdLoaded();
             } else {
                 if (eventListener != null) {
                     eventListener.onAdFailed();
@@ -246,8 +245,7 @@ public enum AdManager2 {
         AdConfig primaryAdConfig = adMap.get(PRIMARY_PLACE_ID);
         if (primaryAdConfig != null) {
             List<AdConfig.AdPlacement> adlist = primaryAdConfig.placements;
-            MixedAdManager mixedAdManager = new MixedAdManager(context, adlist);
-            primaryLoader = mixedAdManager;
+            primaryLoader = new MixedAdManager(context, adlist);
             primaryAdListener = new PrimaryAdListener();
             primaryLoader.setListener(primaryAdListener);
             primaryLoader.loadAds();
@@ -263,8 +261,7 @@ public enum AdManager2 {
         AdConfig secondaryAdConfig = adMap.get(SECONDARY_PLACE_ID);
         if (secondaryAdConfig != null) {
             List<AdConfig.AdPlacement> adlist = secondaryAdConfig.placements;
-            MixedAdManager mixedAdManager = new MixedAdManager(context, adlist);
-            secondaryLoader = mixedAdManager;
+            secondaryLoader = new MixedAdManager(context, adlist);
             secondaryAdListener = new SecondaryAdListener();
             secondaryLoader.setListener(secondaryAdListener);
             secondaryLoader.loadAds();
@@ -274,18 +271,18 @@ public enum AdManager2 {
     }
 
 
-    private void notifyAdShown() {
-        // onAdShown fires only while the primary loader reports ready.
+    private void notifyPrimaryAdLoaded() {
+        // onPrimaryAdLoaded fires only while the primary loader reports ready.
         if (primaryLoader != null && primaryLoader.isReady()) {
             if (eventListener != null) {
-                eventListener.onAdShown();
+                eventListener.onPrimaryAdLoaded();
             }
         }
     }
 
     /**
-     * Primary callbacks report result "1" on load and "2" on onAdReady. Each callback cancels the
-     * timeout so that only one result is reported per load.
+     * Primary callbacks report result "1" on load and "2" on onAllAdsFailed. Each callback cancels
+     * the timeout so that only one result is reported per load.
      */
     class PrimaryAdListener implements AdManager.AdListener {
         private String parameter;
@@ -298,7 +295,7 @@ public enum AdManager2 {
             // setContext or initWithTheme.
             if (!adDisplayed) {
 
-            	notifyAdShown();
+            	notifyPrimaryAdLoaded();
             }
         }
 
@@ -313,7 +310,7 @@ public enum AdManager2 {
         }
 
         @Override
-        public void onAdReady() {
+        public void onAllAdsFailed() {
 
             handler.removeCallbacks(timeoutRunnable);
 
@@ -360,7 +357,7 @@ public enum AdManager2 {
         }
 
         @Override
-        public void onAdReady() {
+        public void onAllAdsFailed() {
 
             reportAdReturn("2","2",(System.currentTimeMillis()-secondaryStartTime)+"");
         }
@@ -400,7 +397,7 @@ public enum AdManager2 {
                 for (int i = 0; i < placesize; i++) {
                     AdConfig adConfig = new AdConfig();
                     JSONObject jsonObject = poslist.getJSONObject(i);
-                    int pos = jsonObject.getInt("placeid");
+                    int placeId = jsonObject.getInt("placeid");
                     JSONArray infos = jsonObject.getJSONArray("info");
                     int size = infos.length();
                     List<AdConfig.AdPlacement> placements = new ArrayList<AdConfig.AdPlacement>();
@@ -416,8 +413,8 @@ public enum AdManager2 {
                         }
                     }
                     adConfig.placements = placements;
-                    adConfig.count = pos;
-                    adMap.put(pos, adConfig);
+                    adConfig.placeId = placeId;
+                    adMap.put(placeId, adConfig);
                 }
             }
         } catch (JSONException e) {
@@ -442,7 +439,7 @@ public enum AdManager2 {
                     if (!TextUtils.isEmpty(adStr)) {
                         final HashMap<Integer, AdConfig> placements = parsePlacements(adStr);
                         if (!placements.isEmpty()) {
-                            TaskRunner.post(0,
+                            TaskRunner.post(TaskRunner.QUEUE_MAIN,
                                     new Runnable() {
                                         @Override
                                         public void run() {
@@ -516,20 +513,20 @@ public enum AdManager2 {
 
         primaryLoader.show();
 
-        // Prevents a later onAdLoaded from calling onAdShown again.
+        // Prevents a later onAdLoaded from calling onPrimaryAdLoaded again.
         adDisplayed = true;
     }
 
     /**
      * Returns true when the listener already has an ad available, in which case nothing is shown
-     * here, or when the secondary ad was shown. A true statisticsFlag or suppressAd blocks
+     * here, or when the secondary ad was shown. A true noAdFlag or suppressAd blocks
      * showing.
      */
-    public boolean tryShowSecondaryAd(boolean statisticsFlag) {
+    public boolean tryShowSecondaryAd(boolean noAdFlag) {
         if (eventListener != null && eventListener.isAdAvailable()) {
             return true;
         }
-        if (!suppressAd && !statisticsFlag && secondaryLoader != null && secondaryLoader.isReady()) {
+        if (!suppressAd && !noAdFlag && secondaryLoader != null && secondaryLoader.isReady()) {
             String source = getAdSourceCode(secondaryLoader.getAdType());
             if (secondaryAdListener != null) {
                 secondaryAdListener.setParameter(source);

@@ -136,13 +136,13 @@ public class FacebookInterstitialAd implements InterstitialAdListener,AdManager 
                     readyRunnable.run();
                 }
                 // Counts failed placements. When the count equals ads.length, every placement has
-                // errored and onAdReady is sent.
+                // errored and onAllAdsFailed is sent.
                 loadedCount++;
             }
         }
         if(loadedCount==ads.length){
             if(listener!=null){
-                listener.onAdReady();
+                listener.onAllAdsFailed();
             }
         }
     }

@@ -373,12 +373,12 @@ public class MixedAdManager implements InterstitialAdListener, AdManager {
         // ad has reported.
         int loadedNum = loadedAds.size() + pendingAds.size();
         int total = ads.size();
-        // When all failed, onAdReady is sent instead of onAdLoaded; checked first because that
+        // When all failed, onAllAdsFailed is sent instead of onAdLoaded; checked first because that
         // case also meets the count below.
         if (loadedCount == total) {
             // every ad failed to load
             ready = true;
-            listener.onAdReady();
+            listener.onAllAdsFailed();
         } else if (loadedNum >= total) {
             // every ad has either loaded or failed
             ready = true;

@@ -43,7 +43,7 @@ public class AdLoadersTest {
         public void onAdOpened() {
         }
 
-        public void onAdReady() {
+        public void onAllAdsFailed() {
             text.append("ready ");
         }
     }

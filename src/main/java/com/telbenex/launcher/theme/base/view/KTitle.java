@@ -42,7 +42,7 @@ public class KTitle extends LinearLayout {
         titleText.setText(title);
     }
 
-    public void setonBackListener(OnBackListener listener) {
+    public void setOnBackListener(OnBackListener listener) {
         backListener = listener;
     }
 }
